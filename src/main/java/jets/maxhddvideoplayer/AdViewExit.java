@@ -1,0 +1,336 @@
+package jets.maxhddvideoplayer;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.startapp.android.publish.ads.nativead.NativeAdDetails;
+import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
+import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import jets.maxhddvideoplayer.Start_Activity.AdData;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AdListener;
+import unnamed.AdRequest;
+import unnamed.ImageLoader;
+import unnamed.InterstitialAdManager;
+
+public class AdViewExit extends Activity implements View.OnClickListener {
+
+	private Context context;
+	private ImageView adImage = null;
+	private NativeAdDetails nativeAd = null;
+	private TextView adTitle = null;
+	private AdEventListener adListener = new NativeAdListener();
+	private StartAppNativeAd nativeAdLoader = new StartAppNativeAd(this);
+	private Button closeButton, homeButton;
+
+	private InterstitialAdManager interstitial;
+
+	private RecyclerView adRecycler;
+	ArrayList<AdData> adItems = new ArrayList<AdData>();
+	private int successCode = 0;
+
+	public void freeAppClick(View view) {
+		if (nativeAd != null) {
+			nativeAd.sendClick(this);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_ad_view_holder_exit);
+		this.context = AdViewExit.this;
+
+		adImage = (ImageView) findViewById(R.id.adImg);
+
+		adTitle = (TextView) findViewById(R.id.adTxt);
+
+		nativeAdLoader.loadAd(new NativeAdPreferences().setAdsNumber(1).setAutoBitmapDownload(true).setPrimaryImageSize(2), adListener);
+		interstitial = new InterstitialAdManager(this);
+		interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+
+		if (Const.adsEnabled) {
+			interstitial.setAdListener(new InterstitialListener());
+			AdRequest adRequest = new AdRequest.AdRequestBuilder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+			interstitial.loadAd(adRequest);
+		}
+
+		closeButton = (Button) findViewById(R.id.close);
+		homeButton = (Button) findViewById(R.id.home);
+
+		// Watch for button clicks.
+		closeButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
+		adItems = AdData.getAdList();
+		if (adItems.size() > 0) {
+			setupAdGrid();
+		} else {
+			AdLoadTask adLoadTask = new AdLoadTask();
+			adLoadTask.execute();
+		}
+	}
+
+	@Override
+	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.close:
+				sendBroadcast(new Intent("ACTION_CLOSE"));
+				finishAffinity();
+				break;
+			case R.id.home:
+				Intent intent = new Intent(context, Start_Activity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
+				break;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+	}
+
+	final class InterstitialListener extends AdListener {
+
+		private AdViewExit activity;
+
+		InterstitialListener() {
+			activity = AdViewExit.this;
+		}
+
+		@Override
+		public final void onAdClosed() {
+		}
+
+		@Override
+		public final void onAdLoaded() {
+			activity.interstitial.show();
+		}
+	}
+
+	final class NativeAdListener implements AdEventListener {
+
+		private AdViewExit activity;
+
+		NativeAdListener() {
+			activity = AdViewExit.this;
+		}
+
+		@Override
+		public final void onReceiveAd(Ad ad) {
+			ArrayList<NativeAdDetails> nativeAdDetails = activity.nativeAdLoader.getNativeAds(); // get NativeAds list
+			if (nativeAdDetails.size() > 0) {
+				activity.nativeAd = nativeAdDetails.get(0); // Get the first Native Ad
+			}
+			if (activity.nativeAd != null) {
+				activity.nativeAd.sendImpression(AdViewExit.this);
+				if ((activity.adImage != null) && (activity.adTitle != null)) { // if image and text existed
+					activity.adImage.setEnabled(true);
+					activity.adTitle.setEnabled(true);
+					activity.adImage.setImageBitmap(activity.nativeAd.getImageBitmap());
+					activity.adTitle.setText(activity.nativeAd.getTitle());
+				}
+			}
+		}
+
+		@Override
+		public final void onFailedToReceiveAd(Ad ad) {
+			if (activity.adTitle != null) { // Showing an error text in case the ad failed to load
+				activity.adTitle.setText("Error while loading Native Ad");
+			}
+		}
+	}
+
+	private void setupAdGrid() {
+		adItems = AdData.getAdList();
+		boolean hasAds = adItems.size() > 0;
+		if (hasAds) {
+			adRecycler = (RecyclerView) findViewById(R.id.ad_list);
+			adRecycler.setHasFixedSize(true);
+			adRecycler.setLayoutFrozen(true);
+			GridLayoutManager manager = new GridLayoutManager(this, 3);
+			manager.setOrientation(GridLayoutManager.VERTICAL);
+			adRecycler.setLayoutManager(manager);
+
+			// specify an adapter
+			AdViewAdapter mAdapter = new AdViewAdapter(context, adItems);
+			adRecycler.setAdapter(mAdapter);
+
+			ItemClickSupport.of(this.adRecycler).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
+				@Override
+				public final void onItemClick(int position) {
+					new ClickTrackTask().execute(new String[]{adItems.get(position).packageName});
+					try {
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + adItems.get(position).packageName)));
+					} catch (ActivityNotFoundException anfe) {
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + adItems.get(position).packageName)));
+					}
+				}
+			};
+		}
+	}
+
+	public class AdViewAdapter extends RecyclerView.Adapter {
+		private ArrayList<AdData> adItems = new ArrayList<>();
+		private AdViewExit exitActivity;
+
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+			AdViewHolder holder = (AdViewHolder) viewHolder;
+			final AdData adItem = adItems.get(i);
+			ImageLoader.with(exitActivity.context).load(adItem.iconUrl).into(holder.adIconView, null);
+			holder.adTitleView.setText(adItem.appName);
+			holder.adTitleView.setTextSize(12);
+		}
+
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_item, parent, false);
+			return new AdViewHolder(view);
+		}
+
+		public AdViewAdapter(Context context, ArrayList<AdData> param1ArrayList) {
+
+			exitActivity = AdViewExit.this;
+			adItems = param1ArrayList;
+		}
+
+		@Override
+		public int getItemCount() {
+			return this.adItems.size();
+		}
+
+	}
+
+
+	final class AdLoadTask extends AsyncTask<Void, Void, Void> {
+
+		private AdViewExit activity;
+
+		private AdLoadTask() {
+			activity = AdViewExit.this;
+		}
+
+		protected final Void doInBackground(Void[] params) {
+			HttpClient client = new DefaultHttpClient();
+			// AdsApiUrl
+			HttpPost post = new HttpPost("http://adservice.example/prank_adservice/getalladsnew.php");
+			try {
+				List nameValuePairs = new ArrayList<>(3);
+				nameValuePairs.add(new BasicNameValuePair("packagename", activity.context.getPackageName()));
+				post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				HttpEntity entity = client.execute(post).getEntity();
+				String response = EntityUtils.toString(entity);
+				Log.i("Response : ", "" + response);
+				JSONObject json = new JSONObject(response);
+				AdViewExit exit = activity;
+				exit.successCode = json.getInt("success");
+				if (exit.successCode == 1) {
+					JSONArray data = json.getJSONArray("data");
+					for (int i = 0; i < data.length(); i++) {
+						JSONObject item = data.getJSONObject(i);
+						String appName = item.getString("app_name");
+						item.getString("app_desc");
+						String packageName = item.getString("package_name");
+						String appIcon = item.getString("app_icon");
+						AdData adData = new AdData();
+						adData.appName = appName;
+						adData.packageName = packageName;
+						adData.iconUrl = appIcon;
+						activity.adItems.add(adData);
+						AdData.saveAdList(activity.adItems);
+					}
+				}
+			} catch (ClientProtocolException e) {
+			} catch (IOException | JSONException e) {
+			}
+			return null;
+		}
+
+		@Override
+		protected final void onPostExecute(Void s) {
+			super.onPostExecute(s);
+			activity.setupAdGrid();
+		}
+
+		@Override
+		protected final void onPreExecute() {
+			super.onPreExecute();
+		}
+	}
+
+	final class ClickTrackTask extends AsyncTask<String, Void, Void> {
+
+		private AdViewExit activity;
+
+		private ClickTrackTask() {
+			activity = AdViewExit.this;
+		}
+
+		protected final Void doInBackground(String[] params) {
+			HttpClient client = new DefaultHttpClient();
+			// AddClickUrl
+			HttpPost post = new HttpPost("http://adservice.example/prank_adservice/updatedownloadcount.php");
+			try {
+				List nameValuePairs = new ArrayList();
+				nameValuePairs.add(new BasicNameValuePair("frompackagename", this.activity.context.getPackageName()));
+				nameValuePairs.add(new BasicNameValuePair("clickedpackagename", params[0]));
+				nameValuePairs.add(new BasicNameValuePair("adtype", "2"));
+				post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				HttpEntity entity = client.execute(post).getEntity();
+				String response = EntityUtils.toString(entity);
+				Log.i("Response : ", "" + response);
+			} catch (ClientProtocolException e) {
+			} catch (IOException e) {
+			}
+			return null;
+		}
+
+		@Override
+		protected final void onPostExecute(Void s) {
+			super.onPostExecute(s);
+		}
+
+		@Override
+		protected final void onPreExecute() {
+			super.onPreExecute();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package jets.maxhddvideoplayer;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package jets.maxhddvideoplayer;
+
+public class Const {
+
+	public static boolean adsEnabled = true;
+
+}

@@ -1,0 +1,95 @@
+package jets.maxhddvideoplayer;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class ItemClickSupport {
+  private RecyclerView.OnChildAttachStateChangeListener attachListener = new AttachStateListener();
+  OnItemClickListener onItemClickListener;
+  private View.OnClickListener clickListener = new ClickListener();
+  private OnItemLongClickListener longClickListener;
+  private View.OnLongClickListener onLongClickListener = new LongClickListener();
+  private final RecyclerView recyclerView;
+  
+   private ItemClickSupport(RecyclerView recyclerView)
+  {
+    this.recyclerView = recyclerView;
+    this.recyclerView.setTag(R.id.item_click_support, this);
+    this.recyclerView.addOnChildAttachStateChangeListener(this.attachListener);
+  }
+  
+  public static ItemClickSupport of(RecyclerView recyclerView)
+  {
+    ItemClickSupport itemClickSupport = (ItemClickSupport)recyclerView.getTag(R.id.item_click_support);
+    if (itemClickSupport == null) {
+      itemClickSupport = new ItemClickSupport(recyclerView);
+    }
+    return itemClickSupport;
+  }
+  
+  public interface OnItemClickListener {
+    void onItemClick(int paramInt);
+  }
+  
+   public interface OnItemLongClickListener {
+    boolean onItemLongClick();
+  }
+
+final class AttachStateListener implements RecyclerView.OnChildAttachStateChangeListener {
+
+    private ItemClickSupport support;
+
+    AttachStateListener() {
+        support = ItemClickSupport.this;
+    }
+
+    @Override
+    public final void onChildViewAttachedToWindow(View view) {
+        if (support.onItemClickListener != null) {
+            view.setOnClickListener(clickListener);
+        }
+        if (support.longClickListener != null) {
+            view.setOnLongClickListener(onLongClickListener);
+        }
+    }
+
+    @Override
+    public final void onChildViewDetachedFromWindow(View view) {
+
+    }
+}
+final class ClickListener implements View.OnClickListener {
+
+    private ItemClickSupport support;
+
+    ClickListener() {
+        support = ItemClickSupport.this;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (support.onItemClickListener != null) {
+            support.onItemClickListener.onItemClick(support.recyclerView.getChildViewHolder(view).getAdapterPosition());
+        }
+    }
+}
+final class LongClickListener implements View.OnLongClickListener {
+
+    private ItemClickSupport support;
+
+    LongClickListener() {
+        support = ItemClickSupport.this;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        boolean noListener = support.longClickListener == null;
+        if (noListener) return false;
+        OnItemLongClickListener listener = support.longClickListener;
+        support.recyclerView.getChildViewHolder(v).getAdapterPosition();
+        return listener.onItemLongClick();
+    }
+}
+
+
+}

@@ -1,0 +1,386 @@
+package jets.maxhddvideoplayer.fragment;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jets.maxhddvideoplayer.BaseActivity_altrahd;
+import jets.maxhddvideoplayer.R;
+import jets.maxhddvideoplayer.db.MyProvider;
+import jets.maxhddvideoplayer.player_video.VideoPlayerActivity;
+
+import unnamed.AppUtils;
+import unnamed.MediaCursorAdapter;
+import unnamed.MediaItem;
+import unnamed.PlaylistAdapter;
+import unnamed.TrackCursorAdapter;
+import unnamed.TrackListView;
+import unnamed.cf;
+
+/**
+ * Screen listing favourite tracks, either all of them or one named playlist chosen in the spinner,
+ * with buttons to reorder, rename and delete the chosen playlist. The list is rebuilt whenever an
+ * ACTION_UPDATE_MAIN_FAVORITE broadcast arrives.
+ */
+public class MainFavorite extends AppCompatActivity {
+
+        /**
+         * Name of the chosen playlist, or "---videoplayer---" while the all-videos entry is
+         * chosen. MainFavorite$10 checks for that exact string to pick the sort column.
+         */
+        String  selectedPlaylist;
+        private MediaCursorAdapter          cursorAdapter;
+        private AbsListView                 listView;
+        private ImageView                   moveButton, renameButton, deleteButton;
+        private ArrayAdapter<String>        playlistAdapter;
+        private Spinner                     playlistSpinner;
+        /**
+         * The rename and delete handlers send this same action string after they change the
+         * database.
+         */
+        private IntentFilter                updateFilter = new IntentFilter("ACTION_UPDATE_MAIN_FAVORITE");
+        Handler handler = new Handler();
+
+    static {
+        "FavoriteAll".hashCode();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pairs with the registerReceiver call in onCreate, which runs once per activity instance.
+        unregisterReceiver(this.updateReceiver);
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before setContentView, because Android throws if a window feature is requested
+        // after content is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_main_favorite);
+        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView.a(new cf.a().a());
+            // Every sessionCount value falls to default, so the setup below always runs.
+            switch (BaseActivity_altrahd.sessionCount){
+                default:
+            listView = (AbsListView) findViewById(R.id.list);
+            registerReceiver(this.updateReceiver, this.updateFilter);
+
+            this.moveButton = (ImageView) this.findViewById(R.id.move_button);
+            this.renameButton = (ImageView) this.findViewById(R.id.rename_button);
+            this.deleteButton = (ImageView) this.findViewById(R.id.delete_button);
+            this.playlistSpinner = (Spinner) this.findViewById(R.id.player_spinner);
+
+            MainFavorite mainFavorite = this;
+
+            View.OnClickListener buttonListener = new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    switch (v.getId()) {
+                        case R.id.delete_button:
+                            // Nothing is offered for deletion while no playlist name is held.
+                            if (!TextUtils.isEmpty(selectedPlaylist)) {
+
+                                LayoutInflater inflater = LayoutInflater.from(MainFavorite.this);
+                                View dialogTitle = inflater.inflate( R.layout.get_delete_dialog, null);
+
+                                final CheckBox checkbox = (CheckBox) dialogTitle.findViewById(R.id.cbSelected);
+                                AlertDialog.Builder   builder = new AlertDialog.Builder(MainFavorite.this);
+                                builder.setTitle(MainFavorite.this.getString(R.string.delete_list) + ' ' + MainFavorite.this.selectedPlaylist + " ?");
+
+                                builder.setPositiveButton(R.string.ok, new MainFavorite$8(mainFavorite, checkbox, mainFavorite));
+                                builder.setNegativeButton(R.string.cancel, new MainFavorite$9(mainFavorite));
+
+                                final AlertDialog alertDialog = builder.create();
+                                alertDialog.setView(dialogTitle);
+                                alertDialog.show();
+                                // getButton returns the buttons only once the dialog has been
+                                // shown, so the colour is set after show().
+                                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
+                                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+
+                            }
+                            break;
+                        case R.id.move_button:
+                            if (cursorAdapter != null) {
+                                // The reorder dialog uses the same cursor the list is showing, so
+                                // it offers exactly the visible rows in their current order.
+                                Cursor cr = cursorAdapter.getCursor();
+                                if (cr != null) {
+
+
+                                    LayoutInflater inflater = LayoutInflater.from(MainFavorite.this);
+                                    View view = inflater.inflate( R.layout.track_list_view, null);
+
+                                   String[] fromColumns   = { "track_name" };
+
+                                   int[] toViews = {R.id.title};
+
+                                    TrackCursorAdapter trackAdapter = new TrackCursorAdapter(MainFavorite.this, R.layout.track_item_dialog, cr, fromColumns, toViews, 0);
+                                    TrackListView      trackListView = (TrackListView) view.findViewById(R.id.list);
+                                    trackListView.setAdapter(trackAdapter);
+
+
+                                    AlertDialog.Builder      builder = new AlertDialog.Builder(MainFavorite.this);
+                                    // MainFavorite$10 writes the order the user leaves in
+                                    // trackAdapter back to the database.
+                                    builder.setPositiveButton(R.string.ok, new MainFavorite$10(mainFavorite, trackAdapter, mainFavorite));
+                                    builder.setNegativeButton(R.string.cancel, new MainFavorite$2(mainFavorite));
+                                    final AlertDialog alertDialog = builder.create();
+                                    alertDialog.setView(view);
+                                    alertDialog.show();
+                                    alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
+                                    alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+
+                                }
+                            }
+                            break;
+                        case R.id.rename_button:
+
+                            LayoutInflater inflater = LayoutInflater.from(MainFavorite.this);
+                            View dialogTitle = inflater.inflate( R.layout.get_rename_dialog2, null);
+                                final EditText playlistNameBox = (EditText) dialogTitle.findViewById(R.id.playlistName);
+                                    // Prefills the current name and puts the text cursor at its
+                                    // end.
+                                    playlistNameBox.setText(MainFavorite.this.selectedPlaylist);
+                                    playlistNameBox.setSelection(MainFavorite.this.selectedPlaylist.length());
+
+                                    AlertDialog.Builder  builder = new AlertDialog.Builder(MainFavorite.this);
+                                    builder.setTitle(R.string.rename_list);
+
+                                    builder.setPositiveButton(R.string.ok, new MainFavorite$6(mainFavorite, playlistNameBox, mainFavorite));
+                                    builder.setNegativeButton(R.string.cancel, new MainFavorite$7(mainFavorite));
+                                    final AlertDialog alertDialog = builder.create();
+                                    alertDialog.setView(dialogTitle);
+                                    alertDialog.show();
+
+                                    alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
+                                    alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#ffffff"));
+                                    break;
+                    }
+                }
+            };
+            this.moveButton.setOnClickListener(buttonListener);
+            this.renameButton.setOnClickListener(buttonListener);
+            this.deleteButton.setOnClickListener(buttonListener);
+
+
+            this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                @Override
+                public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
+
+                    // For a cursor-backed list this is the adapter's cursor, moved to the clicked
+                    // row.
+                    final Cursor item = (Cursor) parent.getItemAtPosition(position);
+                    final Context context = MainFavorite.this;
+                    String type ,trackDuration, stream, trackId, trackTitle, artwork,publishedAt;
+                    String channelId ,channelTitle;
+                    // With ads enabled, the whole list is handed to the player together with the
+                    // clicked index. Otherwise only the clicked row is streamed.
+                    if(BaseActivity_altrahd.adsEnabled) {
+                        ArrayList<MediaItem> videoList = new ArrayList<MediaItem>();
+                        if (item != null) {
+
+                            // Walks every row of the adapter cursor, so videoList indices line up
+                            // with list positions and position can serve as EXTRA_POSITION.
+                            if (item.moveToFirst()) {
+                                do {
+                                    publishedAt = item.getString(item.getColumnIndex("publishedAt"));
+                                    trackId = item.getString(item.getColumnIndex("track_id"));
+                                    trackTitle = item.getString(item.getColumnIndex("track_name"));
+                                    stream = item.getString(item.getColumnIndex("stream"));
+                                    type = item.getString(item.getColumnIndex("type"));
+                                    artwork = item.getString(item.getColumnIndex("artwork"));
+                                    trackDuration = item.getString(item.getColumnIndex("track_duration"));
+                                    channelId = item.getString(item.getColumnIndex("channel_id"));
+                                    channelTitle = item.getString(item.getColumnIndex("channel_title"));
+                                    MediaItem mediaItem = new MediaItem();
+                                    // The row's own type overwrites this a few lines below.
+                                    mediaItem.type = "media";
+                                    mediaItem.trackId = trackId;
+                                    mediaItem.favorite = true;
+                                    mediaItem.duration = trackDuration;
+                                    mediaItem.stream = stream;
+                                    mediaItem.type = type;
+                                    mediaItem.artwork = artwork;
+                                    mediaItem.title = trackTitle;
+                                    mediaItem.channelId = channelId;
+                                    mediaItem.channelTitle = channelTitle;
+                                    mediaItem.publishedAt = publishedAt;
+
+                                    videoList.add(mediaItem);
+
+                                } while (item.moveToNext());
+                            }
+                        }
+                        startActivity(new Intent(context, VideoPlayerActivity.class).putParcelableArrayListExtra("EXTRA_VIDEOS", videoList).putExtra("EXTRA_POSITION", position));
+                        // A history failure is logged and ignored, and playback has already been
+                        // started by then.
+                        try {
+                            AppUtils.addToHistory(context, videoList.get(position));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        // The cursor still sits on the clicked row here, so these values belong to
+                        // the tapped track.
+                        publishedAt = item.getString(item.getColumnIndex("publishedAt"));
+                        trackId = item.getString(item.getColumnIndex("track_id"));
+                        trackTitle = item.getString(item.getColumnIndex("track_name"));
+                        stream = item.getString(item.getColumnIndex("stream"));
+                        type = item.getString(item.getColumnIndex("type"));
+                        artwork = item.getString(item.getColumnIndex("artwork"));
+                        trackDuration = item.getString(item.getColumnIndex("track_duration"));
+                        channelId = item.getString(item.getColumnIndex("channel_id"));
+                        channelTitle = item.getString(item.getColumnIndex("channel_title"));
+                        MediaItem mediaItem = new MediaItem();
+                        mediaItem.type = "media";
+                        mediaItem.trackId = trackId;
+                        mediaItem.favorite = true;
+                        mediaItem.duration = trackDuration;
+                        mediaItem.stream = stream;
+                        mediaItem.type = type;
+                        mediaItem.artwork = artwork;
+                        mediaItem.title = trackTitle;
+                        mediaItem.channelId = channelId;
+                        mediaItem.channelTitle = channelTitle;
+                        mediaItem.publishedAt = publishedAt;
+
+                        try {
+                            AppUtils.addToHistory(context, mediaItem);
+                        } catch (Exception e){
+                            e.printStackTrace();
+                        }
+                        AppUtils.playStream(MainFavorite.this, mediaItem.stream);
+
+                    }
+                }
+            });
+            this.refreshPlaylists();
+        }}
+
+    /**
+     * cập nhap spinner list
+     */
+    void refreshPlaylists() {
+
+        // Rebuilds the spinner from the playlist table and restores the saved selection, which in
+        // turn reloads the track list. Entry 0 is always the all-videos label, so playlist rows
+        // start at index 1.
+        List<String> playlists = new ArrayList<String>();
+        String[] fromColumns   = { "playlist_name" };
+
+        playlists.add(MainFavorite.this.getString(R.string.all_videos));
+
+        // A null cursor or a cursor with no rows leaves only the all-videos entry.
+        Cursor cursor = getContentResolver().query(MyProvider.PLAYLIST_URI, fromColumns, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                do {
+                    playlists.add(cursor.getString(cursor.getColumnIndex("playlist_name")));
+                } while (cursor.moveToNext());
+                cursor.close();
+            }
+        }
+
+        this.playlistAdapter = new PlaylistAdapter(this, playlists.toArray(new String[0]), PlaylistAdapter.Mode.SPINNER);
+        this.playlistAdapter.setDropDownViewResource(R.layout.playlist_dropdown_item);
+        this.playlistSpinner.setAdapter(this.playlistAdapter);
+
+        MainFavorite mainFavorite = this;
+        this.playlistSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The local selectedPlaylist stays "" for the all-videos entry, and that is what
+                // MediaCursorAdapter receives. The field of the same name gets the sentinel
+                // instead.
+                String   sortOrder = null, selection = null, selectedPlaylist = "", fromColumns[] = {"track_name", "publishedAt"};
+                String[] selectionArgs = null;
+                Cursor c;
+                int[] to = {R.id.title, R.id.duration};
+                String title = (String) parent.getItemAtPosition(position);
+
+                // Index 0 is the all-videos entry that refreshPlaylists adds first.
+                if (position != 0) {
+                    // A named playlist sorts by position_playlist and the all-videos view by
+                    // position_video. These are the same columns MainFavorite$10 writes.
+                    sortOrder = "position_playlist";
+                    selection = "playlist_name = ?";
+                    selectionArgs = new String[] {title};
+                    mainFavorite.selectedPlaylist = title;
+
+                    renameButton.setVisibility(View.VISIBLE);
+                    deleteButton.setVisibility(View.VISIBLE);
+                    selectedPlaylist = title;
+
+                } else if (position == 0) {
+                    sortOrder = "position_video";
+
+                    mainFavorite.selectedPlaylist = "---videoplayer---";
+
+                    // A null selection with null args returns every track row.
+                    selectionArgs = null;
+                    renameButton.setVisibility(View.GONE);
+                    deleteButton.setVisibility(View.GONE);
+
+                }
+                // A fresh adapter is made on each selection, so the reorder dialog always sees the
+                // cursor of the current choice.
+                c = getContentResolver().query(MyProvider.TRACK_URI, null, selection, selectionArgs, sortOrder);
+                cursorAdapter = new MediaCursorAdapter(mainFavorite, R.layout.playlist_list_item, c, fromColumns, to, selectedPlaylist);
+                listView.setAdapter(cursorAdapter);
+                cursorAdapter.notifyDataSetChanged();
+                // Remembered so that the next refresh or launch reopens the same entry.
+                AppUtils.saveInt(mainFavorite, "SPINNER_POSITION_FAVORITE", position);
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        int position = AppUtils.loadInt(this, "SPINNER_POSITION_FAVORITE", 0);
+        // The saved index can outlive its playlist. For example, a saved 3 with only 3 entries
+        // left (all videos plus 2 playlists) fails 3 < 3 and falls back to 0.
+        if (position < playlistAdapter.getCount()) {
+            playlistSpinner.setSelection(position);
+        } else {
+            playlistSpinner.setSelection(0);
+        }
+    }
+
+
+    /**
+     * Queues refreshPlaylists one second after each update broadcast.
+     */
+    private BroadcastReceiver updateReceiver = new MainFavorite$1(this);
+}
