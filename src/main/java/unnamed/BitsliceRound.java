@@ -9,7 +9,7 @@ final class BitsliceRound implements BlockTransform {
 
     /**
      * The reference is stored exactly as passed, so anyone holding the same CipherState sees every
-     * change permute makes. Concurrent calls on one state would interleave these read-modify-write
+     * change transform makes. Concurrent calls on one state would interleave these read-modify-write
      * steps.
      */
     private CipherState state;
@@ -24,7 +24,7 @@ final class BitsliceRound implements BlockTransform {
 
     // Updates the shared bitsliced state in place; the array arguments are not read or written.
     @Override
-    public final void permute(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         // Statement order is the algorithm. Most fields are overwritten several times, first as
         // scratch and later with another meaning, so each line reads whatever the nearest earlier
         // assignment left. Moving a line, even one that looks independent, changes which value it

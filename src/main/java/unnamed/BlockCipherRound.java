@@ -8,13 +8,13 @@ final class BlockCipherRound implements BlockTransform {
 
   /**
    * This holds the object passed in, by reference, so holders of the same CipherState see the
-   * changes processBlock makes. Within this class it is assigned only in the constructor.
+   * changes transform makes. Within this class it is assigned only in the constructor.
    */
   private CipherState state;
 
   /**
    * Stores the state without checks. A null state is accepted here and fails only when
-   * processBlock runs.
+   * transform runs.
    */
   private BlockCipherRound(CipherState state) {
     this.state = state;
@@ -27,7 +27,7 @@ final class BlockCipherRound implements BlockTransform {
 
   // Bitsliced round over the shared cipher state; the byte arrays are not read here.
   @Override
-  public final void processBlock(byte[] input, byte[] output) {
+  public final void transform(byte[] input, byte[] output) {
     // Most fields here serve as scratch and are overwritten several times. A field holds whatever
     // the nearest write above left in it. Moving a statement past a write to one of its operands
     // changes the result, even when the same expression appears elsewhere.

@@ -32,6 +32,8 @@ import java.util.List;
 
 import jets.maxhddvideoplayer.Start_Activity.AdData;
 
+import com.squareup.picasso.Picasso;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -46,7 +48,6 @@ import org.json.JSONObject;
 
 import unnamed.AdListener;
 import unnamed.AdRequest;
-import unnamed.ImageLoader;
 import unnamed.InterstitialAdManager;
 
 public class AdViewExit extends Activity implements View.OnClickListener {
@@ -215,7 +216,7 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 			AdViewHolder holder = (AdViewHolder) viewHolder;
 			final AdData adItem = adItems.get(i);
-			ImageLoader.with(exitActivity.context).load(adItem.iconUrl).into(holder.adIconView, null);
+			Picasso.with(exitActivity.context).load(adItem.iconUrl).into(holder.adIconView, null);
 			holder.adTitleView.setText(adItem.appName);
 			holder.adTitleView.setTextSize(12);
 		}
@@ -251,7 +252,7 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 		protected final Void doInBackground(Void[] params) {
 			HttpClient client = new DefaultHttpClient();
 			// AdsApiUrl
-			HttpPost post = new HttpPost("http://adservice.example/prank_adservice/getalladsnew.php");
+			HttpPost post = new HttpPost(Const.adServiceUrl + "getalladsnew.php");
 			try {
 				List nameValuePairs = new ArrayList<>(3);
 				nameValuePairs.add(new BasicNameValuePair("packagename", activity.context.getPackageName()));
@@ -307,7 +308,7 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 		protected final Void doInBackground(String[] params) {
 			HttpClient client = new DefaultHttpClient();
 			// AddClickUrl
-			HttpPost post = new HttpPost("http://adservice.example/prank_adservice/updatedownloadcount.php");
+			HttpPost post = new HttpPost(Const.adServiceUrl + "updatedownloadcount.php");
 			try {
 				List nameValuePairs = new ArrayList();
 				nameValuePairs.add(new BasicNameValuePair("frompackagename", this.activity.context.getPackageName()));

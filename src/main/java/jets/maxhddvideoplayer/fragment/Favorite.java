@@ -44,7 +44,7 @@ public class Favorite extends DBFragment
             // argument.
             this.playlistName = bundle.getString("EXTRA_PLAYLIST_NAME");
         }
-        this.listView = (AbsListView)this.findViewById(R.id.gridView);
+        this.listView = (AbsListView)this.findViewById(R.id.item_list);
         fromColumns = new String[]{"track_name"};
         itemLayoutId = R.layout.list_item_favorite;
         titleViewId = R.id.title;
@@ -74,7 +74,7 @@ public class Favorite extends DBFragment
     protected final Loader<Cursor> createLoader()
     {
         // Loads only the rows whose playlist_name equals playlistName.
-        return new CursorLoader(this, MyProvider.PLAYLIST_CONTENT_URI, null, "playlist_name = ?", new String[]{this.playlistName}, null);
+        return new CursorLoader(this, MyProvider.TRACK_URI, null, "playlist_name = ?", new String[]{this.playlistName}, null);
     }
 
 }

@@ -18,10 +18,10 @@ import java.util.HashSet;
 
 import jets.maxhddvideoplayer.R;
 
+import unnamed.AdRequest;
 import unnamed.AppUtils;
 import unnamed.CategoriesLoader;
 import unnamed.PlaylistAdapter;
-import unnamed.cf;
 
 /**
  * Lists categories in a spinner. Picking one shows MediaByCategory for it in mainContainer and
@@ -75,7 +75,7 @@ public class MainCategories extends AppCompatActivity
                                                        BaseFragment.replaceFragment(MediaByCategory.newInstance((String) parent.getItemAtPosition(position)), activity);
                                                        // Stored on every selection, so the next load can
                                                        // restore it.
-                                                       AppUtils.putIntPreference(activity, "SPINNER_POSITION_CATEGORIES", position);
+                                                       AppUtils.saveInt(activity, "SPINNER_POSITION_CATEGORIES", position);
                                                    }
 
                                                    @Override
@@ -83,7 +83,7 @@ public class MainCategories extends AppCompatActivity
                                                    {
                                                    }
                                                });
-                                           int spinnerPosition = AppUtils.getIntPreference(activity, "SPINNER_POSITION_CATEGORIES", 0);
+                                           int spinnerPosition = AppUtils.loadInt(activity, "SPINNER_POSITION_CATEGORIES", 0);
 
                                            // A stored position past the end of the list falls back
                                            // to 0. For example, a stored 5 with 3 entries (the
@@ -124,8 +124,8 @@ public class MainCategories extends AppCompatActivity
         this.setContentView(R.layout.activity_main_categories);
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        cf adRequest = new cf.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        mAdView.loadAd(adRequest);
         categorySpinner = (Spinner) this.findViewById(R.id.categories_list);
         backButton = (ImageView) this.findViewById(R.id.back);
         final MainCategories activity = this;

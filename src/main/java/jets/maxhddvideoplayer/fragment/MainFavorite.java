@@ -28,17 +28,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jets.maxhddvideoplayer.BaseActivity_altrahd;
+import jets.maxhddvideoplayer.Const;
 import jets.maxhddvideoplayer.R;
 import jets.maxhddvideoplayer.db.MyProvider;
 import jets.maxhddvideoplayer.player_video.VideoPlayerActivity;
 
+import unnamed.AdRequest;
 import unnamed.AppUtils;
 import unnamed.MediaCursorAdapter;
 import unnamed.MediaItem;
 import unnamed.PlaylistAdapter;
 import unnamed.TrackCursorAdapter;
 import unnamed.TrackListView;
-import unnamed.cf;
 
 /**
  * Screen listing favourite tracks, either all of them or one named playlist chosen in the spinner,
@@ -84,7 +85,7 @@ public class MainFavorite extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main_favorite);
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
-        mAdView.a(new cf.a().a());
+        mAdView.loadAd(new AdRequest.AdRequestBuilder().build());
             // Every sessionCount value falls to default, so the setup below always runs.
             switch (BaseActivity_altrahd.sessionCount){
                 default:
@@ -204,7 +205,7 @@ public class MainFavorite extends AppCompatActivity {
                     String channelId ,channelTitle;
                     // With ads enabled, the whole list is handed to the player together with the
                     // clicked index. Otherwise only the clicked row is streamed.
-                    if(BaseActivity_altrahd.adsEnabled) {
+                    if(Const.adsEnabled) {
                         ArrayList<MediaItem> videoList = new ArrayList<MediaItem>();
                         if (item != null) {
 
@@ -310,7 +311,7 @@ public class MainFavorite extends AppCompatActivity {
             }
         }
 
-        this.playlistAdapter = new PlaylistAdapter(this, playlists.toArray(new String[0]), PlaylistAdapter.Mode.SPINNER);
+        this.playlistAdapter = new PlaylistAdapter(this, playlists.toArray(new String[0]), PlaylistAdapter.PlaylistAdapterMode.SPINNER);
         this.playlistAdapter.setDropDownViewResource(R.layout.playlist_dropdown_item);
         this.playlistSpinner.setAdapter(this.playlistAdapter);
 

@@ -1,7 +1,6 @@
 package jets.maxhddvideoplayer.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
@@ -19,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import jets.maxhddvideoplayer.BaseActivity_altrahd;
+import jets.maxhddvideoplayer.Const;
 import jets.maxhddvideoplayer.R;
 import jets.maxhddvideoplayer.db.MyProvider;
 import jets.maxhddvideoplayer.player_video.VideoPlayerActivity;
@@ -36,11 +35,6 @@ import unnamed.VideoCursorAdapter;
 public class MainLastView extends DBFragment {
 
     /**
-     * Set in onCreate and used by openVideo when ads are disabled, so that path always plays
-     * through the most recently created instance of this screen.
-     */
-    private static Activity activity;
-    /**
      * Seeded from the class name's hash and shared by all instances. Each onCreate bumps it, so
      * every creation restarts the loader under a fresh id.
      */
@@ -53,11 +47,10 @@ public class MainLastView extends DBFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        activity = this;
         setContentView(2131492936);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
         listView = (AbsListView) findViewById(R.id.item_list);
         closeButton = (ImageView) findViewById(R.id.toolbarBack);
@@ -134,7 +127,7 @@ public class MainLastView extends DBFragment {
         // Read before the branch below rewinds the cursor, because that rewind loses the clicked
         // row. This value is used only when ads are disabled.
         String data = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-        if (BaseActivity_altrahd.adsEnabled){
+        if (Const.adsEnabled){
             ArrayList<MediaItem> videos = new ArrayList<>();
             if (cursor != null) {
                 // Walks every row from the first one, so list index i matches cursor row i and
@@ -218,7 +211,7 @@ public class MainLastView extends DBFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppUtils.playVideo(activity, data);
+            AppUtils.playVideo(context, data);
         }
     }
 }

@@ -59,7 +59,7 @@ public class MainVideos extends AppCompatActivity {
             interstitialManager = new InterstitialAdManager(this);
             AdView mAdView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
         }
 
         sortSpinner = (Spinner) findViewById(R.id.sortSpinner);
@@ -156,7 +156,7 @@ public class MainVideos extends AppCompatActivity {
         backAction = 5;
         // With an ad ready, back shows it and ExitHandler finishes the screen when the ad closes.
         // Otherwise the screen finishes at once.
-        if(interstitialManager.backPolicy.isReady())interstitialManager.showAd();
+        if(interstitialManager.adController.isLoaded())interstitialManager.show();
         else finish();
     }
 

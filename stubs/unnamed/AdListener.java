@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's listener of interstitial events; the stand-in manager never calls it.
+package unnamed;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLoaded() {
+    }
+}
