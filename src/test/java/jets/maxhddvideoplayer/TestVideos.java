@@ -1,5 +1,6 @@
 package jets.maxhddvideoplayer;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
@@ -9,12 +10,15 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import standin.MediaStoreStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: the media store stand-in with videos in it, and loaders run to the end. */
+/** Test helper: the media store stand-in with videos in it, loaders run to the end, windows shown. */
 public final class TestVideos {
 
     /** Registers the media store stand-in and makes AsyncTasks and loaders run when the main looper idles. */
@@ -39,6 +43,16 @@ public final class TestVideos {
         values.put(MediaStore.Video.Media.SIZE, size);
         return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values));
+    }
+
+    /**
+     * Makes the activity's window visible, as the window manager does on a device (Robolectric
+     * leaves it hidden), and lets it draw: lists lay out their rows, drop-downs can show.
+     */
+    public static void show(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     public static void idle() {

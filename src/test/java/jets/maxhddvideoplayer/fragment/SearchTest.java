@@ -3,7 +3,6 @@ package jets.maxhddvideoplayer.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -17,9 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -81,10 +78,7 @@ public class SearchTest {
 
     @Test
     public void typingSuggestsMatchingTitlesAndAPickedOneIsSearched() {
-        // The window manager makes the app's window visible on a device, which the drop-down needs.
-        ReflectionHelpers.callInstanceMethod(search.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestVideos.show(search);
         input.requestFocus();
         input.setText("B");
         long end = System.currentTimeMillis() + 10000;

@@ -62,6 +62,8 @@ public class VideosTest {
     @Test
     public void listsAllVideosInEachSortOrderAndKeepsTheChosenOne() {
         MainVideos videos = open();
+        TestVideos.show(videos);
+        assertEquals(4, ((AbsListView) videos.findViewById(R.id.item_list)).getChildCount());
         Spinner sort = (Spinner) videos.findViewById(R.id.sortSpinner);
         assertEquals(8, sort.getCount());
         String[] orders = {"ABCD", "DCBA", "CADB", "BDAC", "CABD", "DBAC", "DACB", "BCAD"};
