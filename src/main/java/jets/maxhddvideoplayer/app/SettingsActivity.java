@@ -15,7 +15,7 @@ import unnamed.AppUtils;
  * screen on and portrait only. Each change is saved and applied at once; SetupService applies the
  * saved values when the app starts.
  */
-public class SettingsActivity extends BaseActivity_altrahd {
+public class SettingsActivity extends BaseActivity_altrahd implements CompoundButton.OnCheckedChangeListener {
 
     public static final String DISPLAY_MODE = "DISPLAY_MODE";
     public static final String KEEP_SCREEN_ON = "KEEP_SCREEN_ON";
@@ -45,22 +45,23 @@ public class SettingsActivity extends BaseActivity_altrahd {
 
         CheckBox keepScreenOnBox = (CheckBox) findViewById(R.id.keep_screen_on);
         keepScreenOnBox.setChecked(keepScreenOn);
-        keepScreenOnBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean checked) {
-                keepScreenOn = checked;
-                AppUtils.saveInt(SettingsActivity.this, KEEP_SCREEN_ON, checked ? 1 : 0);
-            }
-        });
-
+        keepScreenOnBox.setOnCheckedChangeListener(this);
         CheckBox forcePortraitBox = (CheckBox) findViewById(R.id.force_portrait);
         forcePortraitBox.setChecked(forcePortrait);
-        forcePortraitBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean checked) {
+        forcePortraitBox.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        switch (button.getId()) {
+            case R.id.keep_screen_on:
+                keepScreenOn = checked;
+                AppUtils.saveInt(this, KEEP_SCREEN_ON, checked ? 1 : 0);
+                break;
+            case R.id.force_portrait:
                 forcePortrait = checked;
-                AppUtils.saveInt(SettingsActivity.this, FORCE_PORTRAIT, checked ? 1 : 0);
-            }
-        });
+                AppUtils.saveInt(this, FORCE_PORTRAIT, checked ? 1 : 0);
+                break;
+        }
     }
 }
