@@ -26,8 +26,9 @@ public class CategoriesLoader extends AsyncTaskLoader<HashSet<String>> {
                 new String[]{MediaStore.Video.Media.BUCKET_DISPLAY_NAME}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                if (cursor.getString(0) != null) {
-                    names.add(cursor.getString(0));
+                String name = cursor.getString(0);
+                if (name != null) {
+                    names.add(name);
                 }
             }
             cursor.close();
