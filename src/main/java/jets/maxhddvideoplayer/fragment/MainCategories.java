@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.TreeSet;
 
 import jets.maxhddvideoplayer.R;
 
@@ -51,13 +52,11 @@ public class MainCategories extends AppCompatActivity
                                        {
                                            ArrayList<String> list = new ArrayList<String>();
                                            // Index 0 is always the by_category label, so category
-                                           // names start at index 1. HashSet order is not defined,
-                                           // so names after index 0 can come back in a different
-                                           // order, and a stored position may then point to
-                                           // another name.
+                                           // names start at index 1, sorted, so that a stored
+                                           // position points to the same name on each load.
                                            list.add(activity.getString(R.string.by_category));
 
-                                           for (String name : hashSet)
+                                           for (String name : new TreeSet<String>(hashSet))
                                                list.add(name);
 
 

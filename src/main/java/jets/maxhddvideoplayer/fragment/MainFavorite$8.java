@@ -42,12 +42,10 @@ final class MainFavorite$8 implements DialogInterface.OnClickListener {
                     ContentResolver cr = ctx.getContentResolver();
 
                     // Track rows are deleted only if a playlist row was removed. A playlist with
-                    // no track rows leaves deleted false, so the saved position is kept and no
-                    // refresh is broadcast.
+                    // no track rows still counts as deleted.
                     if (cr.delete(MyProvider.PLAYLIST_URI, "playlist_name = ? ", new String[]{playlistName}) > 0) {
-                        if (cr.delete(MyProvider.TRACK_URI, "playlist_name = ? ", new String[]{playlistName}) > 0) {
-                            deleted = true;
-                        }
+                        cr.delete(MyProvider.TRACK_URI, "playlist_name = ? ", new String[]{playlistName});
+                        deleted = true;
                     }
                 }
 

@@ -307,8 +307,8 @@ public class MainFavorite extends AppCompatActivity {
                 do {
                     playlists.add(cursor.getString(cursor.getColumnIndex("playlist_name")));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         }
 
         this.playlistAdapter = new PlaylistAdapter(this, playlists.toArray(new String[0]), PlaylistAdapter.PlaylistAdapterMode.SPINNER);
@@ -354,7 +354,8 @@ public class MainFavorite extends AppCompatActivity {
 
                 }
                 // A fresh adapter is made on each selection, so the reorder dialog always sees the
-                // cursor of the current choice.
+                // cursor of the current choice. The previous choice's cursor is closed.
+                if (cursorAdapter != null) cursorAdapter.changeCursor(null);
                 c = getContentResolver().query(MyProvider.TRACK_URI, null, selection, selectionArgs, sortOrder);
                 cursorAdapter = new MediaCursorAdapter(mainFavorite, R.layout.playlist_list_item, c, fromColumns, to, selectedPlaylist);
                 listView.setAdapter(cursorAdapter);

@@ -101,6 +101,8 @@ public class MainLastView extends DBFragment {
                     str.append(",");
                 }
             } while (c.moveToNext());
+        }
+        if (c != null) {
             c.close();
         }
 

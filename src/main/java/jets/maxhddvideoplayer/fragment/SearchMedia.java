@@ -84,8 +84,8 @@ public class SearchMedia extends VideoMedia {
             selectionArgs = new String[]{"%" + query + "%"};
 
         }
-        Log.i("getCursorLoader", query);
-        // + "" prints "null" when there is no filter.
+        // + "" prints "null" when there is no query or no filter.
+        Log.i("getCursorLoader", query + "");
         Log.i("getCursorLoader", whereClause + "");
 
         return new CursorLoader(getActivity(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, whereClause, selectionArgs, null);

@@ -25,6 +25,7 @@ public class VideoMedia extends BaseMedia {
      * under a new id on the activity's LoaderManager.
      */
     private static int nextLoaderId = VideoMedia.class.getSimpleName().hashCode();
+    private int loaderId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,8 +41,8 @@ public class VideoMedia extends BaseMedia {
         adapter = new VideoCursorAdapter(getActivity(), 2131492971, null, uiBindFrom, uiBindTo);
         listView.setAdapter(adapter);
         // Post-increment: the first view uses the hash itself, later views use hash + 1, hash + 2,
-        // and so on.
-        getActivity().getLoaderManager().restartLoader(nextLoaderId++, null, this);
+        // and so on. onDestroyView destroys the view's loader.
+        getActivity().getLoaderManager().restartLoader(loaderId = nextLoaderId++, null, this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -50,6 +51,12 @@ public class VideoMedia extends BaseMedia {
             MainLastView.openVideo(getActivity(), currentCursor, position, true);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().getLoaderManager().destroyLoader(loaderId);
+        super.onDestroyView();
     }
 
     @Override

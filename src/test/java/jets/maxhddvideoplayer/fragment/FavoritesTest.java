@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -176,8 +177,10 @@ public class FavoritesTest {
         assertEquals(Arrays.asList("B", "C", "A", "D"), titles(list));
         assertEquals(View.GONE, view(R.id.rename_button).getVisibility());
         assertEquals(View.GONE, view(R.id.delete_button).getVisibility());
+        Cursor all = ((CursorAdapter) list.getAdapter()).getCursor();
 
         pick(1);
+        assertTrue(all.isClosed());
         assertEquals(Arrays.asList("D", "A", "B"), titles(list));
         assertEquals(View.VISIBLE, view(R.id.rename_button).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.delete_button).getVisibility());
@@ -279,7 +282,7 @@ public class FavoritesTest {
 
     @Test
     public void deleteWithTheBoxTickedDropsPlaylistAndTracksElseOnlyThePlaylist() throws Exception {
-        playlists("Mix", "Road");
+        playlists("Mix", "Road", "Empty");
         track("A", "Mix", 0, 0);
         track("B", "Mix", 1, 1);
         track("C", "Road", 2, 0);
@@ -288,9 +291,17 @@ public class FavoritesTest {
         AlertDialog dialog = click(R.id.delete_button);
         dialog.findViewById(R.id.cbSelected).performClick();
         press(dialog, AlertDialog.BUTTON_POSITIVE);
+        await(() -> spinner().size() == 3);
+        assertEquals(Arrays.asList("All videos", "Mix", "Empty"), spinner());
+        assertEquals(Arrays.asList("Mix", "Mix"), column(MyProvider.TRACK_URI, "playlist_name"));
+        assertEquals(0, picked());
+
+        pick(2);
+        dialog = click(R.id.delete_button);
+        dialog.findViewById(R.id.cbSelected).performClick();
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
         await(() -> spinner().size() == 2);
         assertEquals(Arrays.asList("All videos", "Mix"), spinner());
-        assertEquals(Arrays.asList("Mix", "Mix"), column(MyProvider.TRACK_URI, "playlist_name"));
         assertEquals(0, picked());
 
         pick(1);

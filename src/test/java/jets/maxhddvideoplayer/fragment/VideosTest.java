@@ -3,6 +3,7 @@ package jets.maxhddvideoplayer.fragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.AbsListView;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -68,9 +69,11 @@ public class VideosTest {
         assertEquals(8, sort.getCount());
         String[] orders = {"ABCD", "DCBA", "CADB", "BDAC", "CABD", "DBAC", "DACB", "BCAD"};
         for (int i = 0; i < orders.length; i++) {
+            Cursor shown = ((CursorAdapter) ((AbsListView) videos.findViewById(R.id.item_list)).getAdapter()).getCursor();
             sort.setSelection(i);
             TestVideos.idle();
             assertEquals(orders[i], titles((AbsListView) videos.findViewById(R.id.item_list)));
+            assertTrue(i == 0 || shown.isClosed());
         }
 
         MainVideos again = open();
