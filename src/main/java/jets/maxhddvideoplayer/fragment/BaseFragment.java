@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment
                 contentLayoutResId = R.layout.fragment_linear;
                 break;
             case 3:
-                contentLayoutResId = 2131492934;
+                contentLayoutResId = R.layout.fragment_dense_grid;
                 break;
         }
 

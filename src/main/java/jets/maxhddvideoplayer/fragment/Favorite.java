@@ -5,6 +5,7 @@ import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
@@ -34,7 +35,7 @@ public class Favorite extends DBFragment
         Bundle bundle;
         // This must run before setContentView, because window features cannot be requested once
         // content is set.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.fragment_grid);
         bundle = this.getIntent().getExtras();
         if (bundle != null)

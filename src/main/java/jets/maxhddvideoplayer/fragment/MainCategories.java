@@ -6,6 +6,7 @@ import android.content.Loader;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -119,7 +120,7 @@ public class MainCategories extends AppCompatActivity
         super.onCreate(savedInstanceState);
         // This must run before setContentView, because window features cannot be requested once
         // content is set.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_main_categories);
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);

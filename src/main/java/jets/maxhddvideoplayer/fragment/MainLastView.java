@@ -47,7 +47,7 @@ public class MainLastView extends DBFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131492936);
+        setContentView(R.layout.activity_last_view);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         mAdView.loadAd(adRequest);
@@ -65,7 +65,7 @@ public class MainLastView extends DBFragment {
         int[] uiBindTo = {android.support.v4.R.id.title};
 
         // Create the adapter
-        cursorAdapter = new VideoCursorAdapter(this, 2131492971, null, uiBindFrom, uiBindTo);
+        cursorAdapter = new VideoCursorAdapter(this, R.layout.video_item, null, uiBindFrom, uiBindTo);
         // Attach the adapter
         listView.setAdapter(cursorAdapter);
 

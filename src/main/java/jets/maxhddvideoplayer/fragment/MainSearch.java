@@ -81,7 +81,7 @@ public class MainSearch extends AppCompatActivity {
                                 // replace, not add, keeps a single result fragment in the
                                 // container. Nothing goes on the back stack, so back leaves this
                                 // screen.
-                                getSupportFragmentManager().beginTransaction().replace(2131296599, fragment).commit();
+                                getSupportFragmentManager().beginTransaction().replace(R.id.search_container, fragment).commit();
                             }
                             // This refers to the dialog created below. The click can only happen
                             // once that dialog is shown, so the field is set by then.
@@ -89,7 +89,7 @@ public class MainSearch extends AppCompatActivity {
                         }
                     });
 
-                    builder.setNegativeButton(2131755049, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
@@ -104,7 +104,7 @@ public class MainSearch extends AppCompatActivity {
 
             }
             else{
-                Toast.makeText(this, 2131755165, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.no_voice_result, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -113,7 +113,7 @@ public class MainSearch extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131492938);
+        setContentView(R.layout.activity_search);
 
         ImageView searchButton = (ImageView) findViewById(R.id.searchButton);
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class MainSearch extends AppCompatActivity {
 
                 Fragment fragment = SearchMedia.newInstance(query);
                 if (fragment != null) {
-                    getSupportFragmentManager().beginTransaction().replace(2131296599, fragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.search_container, fragment).commit();
                 }
             }
         });
@@ -135,7 +135,7 @@ public class MainSearch extends AppCompatActivity {
         String[] from = new String[] {"title"};
         int[] to = new int[] {android.support.v4.R.id.title};
         suggestionAdapter = new SearchSuggestionAdapter(this, null, from, to);
-        suggestionAdapter.setDropDownViewResource(2131492969);
+        suggestionAdapter.setDropDownViewResource(R.layout.suggestion_item);
         searchInput.setAdapter(suggestionAdapter);
         searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class MainSearch extends AppCompatActivity {
 
                 Fragment fragment = SearchMedia.newInstance(query);
                 if (fragment != null) {
-                    getSupportFragmentManager().beginTransaction().replace(2131296599, fragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.search_container, fragment).commit();
                 }
             }
         });
@@ -195,7 +195,7 @@ public class MainSearch extends AppCompatActivity {
 
                     Fragment fragment = SearchMedia.newInstance(query);
                     if(fragment!=null){
-                        getSupportFragmentManager().beginTransaction().replace(2131296599, fragment).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.search_container, fragment).commit();
                     }
                     return true;
                 }
@@ -211,7 +211,7 @@ public class MainSearch extends AppCompatActivity {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 // Free-form model, since spoken titles are arbitrary phrases rather than commands.
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(2131755211));
+                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_prompt));
                 startActivityForResult(intent, REQUEST_VOICE_SEARCH);
             }
         });

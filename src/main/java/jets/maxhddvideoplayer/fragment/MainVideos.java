@@ -53,7 +53,7 @@ public class MainVideos extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131492939);
+        setContentView(R.layout.activity_videos);
 
         {
             interstitialManager = new InterstitialAdManager(this);
@@ -68,7 +68,7 @@ public class MainVideos extends AppCompatActivity {
         menuButton = (ImageView) findViewById(R.id.toolbarMenu);
 
         Resources resources = getResources();
-        final String[] sortValues = resources.getStringArray(2130903043);
+        final String[] sortValues = resources.getStringArray(R.array.sort_orders);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class MainVideos extends AppCompatActivity {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ContextThemeWrapper ctw = new ContextThemeWrapper(MainVideos.this, 2131820729);
+                ContextThemeWrapper ctw = new ContextThemeWrapper(MainVideos.this, R.style.PopupMenuTheme);
                 PopupMenu popupMenu = new PopupMenu(ctw, v);
-                popupMenu.getMenuInflater().inflate(2131558400, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.menu_videos, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
                         Intent intent = new Intent(MainVideos.this, SettingsActivity.class);
@@ -105,7 +105,7 @@ public class MainVideos extends AppCompatActivity {
         // Create the adapter
         sortAdapter = new PlaylistAdapter(this, sortValues, PlaylistAdapter.PlaylistAdapterMode.SORT);
         // Specify the layout to use when the list of choices appears
-        sortAdapter.setDropDownViewResource(2131492977);
+        sortAdapter.setDropDownViewResource(R.layout.sort_dropdown_item);
         // Apply the adapter to the spinner
         sortSpinner.setAdapter(sortAdapter);
 
@@ -138,7 +138,7 @@ public class MainVideos extends AppCompatActivity {
         // Any failure while setting up the ad is swallowed, so the screen still works without it.
         if (Const.adsEnabled) {
             try {
-                interstitialManager.setAdUnitId(getResources().getString(2131755040));
+                interstitialManager.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
                 interstitialManager.setAdListener(new ExitHandler());
                 loadTestAd();
             } catch (Exception e) {

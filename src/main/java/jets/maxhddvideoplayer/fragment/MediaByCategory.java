@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import jets.maxhddvideoplayer.R;
+
 /**
  * Videos in one bucket, matched by display name. All videos are shown when the id equals the "all"
  * label string.
@@ -27,7 +29,7 @@ public class MediaByCategory extends VideoMedia {
         // Both fields are assigned before super.onCreate, so they hold values before
         // createCursorLoader can use them.
         categoryId = getArguments().getString("EXTRA_ID");
-        allCategoryLabel = getString(2131755041);
+        allCategoryLabel = getString(R.string.by_category);
         super.onCreate(savedInstanceState);
     }
 

@@ -37,7 +37,7 @@ public class SearchMedia extends VideoMedia {
     protected final void setupAdapter() {
         String[] uiBindFrom = { "title" };
         int[] uiBindTo = { android.support.v4.R.id.title };
-        adapter = new VideoCursorAdapter(getActivity(), 2131492971, null, uiBindFrom, uiBindTo);
+        adapter = new VideoCursorAdapter(getActivity(), R.layout.video_item, null, uiBindFrom, uiBindTo);
         listView.setAdapter(adapter);
         // The loader is registered on the activity's LoaderManager, so this id is shared by every
         // SearchMedia in the activity.

@@ -38,7 +38,7 @@ public class VideoMedia extends BaseMedia {
     protected void setupAdapter() {
         String[] uiBindFrom = { "title" };
         int[] uiBindTo = { android.support.v4.R.id.title };
-        adapter = new VideoCursorAdapter(getActivity(), 2131492971, null, uiBindFrom, uiBindTo);
+        adapter = new VideoCursorAdapter(getActivity(), R.layout.video_item, null, uiBindFrom, uiBindTo);
         listView.setAdapter(adapter);
         // Post-increment: the first view uses the hash itself, later views use hash + 1, hash + 2,
         // and so on. onDestroyView destroys the view's loader.
