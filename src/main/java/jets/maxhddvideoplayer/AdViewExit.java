@@ -20,6 +20,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -46,10 +49,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdManager;
-
 public class AdViewExit extends Activity implements View.OnClickListener {
 
 	private Context context;
@@ -60,7 +59,7 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 	private StartAppNativeAd nativeAdLoader = new StartAppNativeAd(this);
 	private Button closeButton, homeButton;
 
-	private InterstitialAdManager interstitial;
+	private InterstitialAd interstitial;
 
 	private RecyclerView adRecycler;
 	ArrayList<AdData> adItems = new ArrayList<AdData>();
@@ -84,12 +83,12 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 		adTitle = (TextView) findViewById(R.id.adTxt);
 
 		nativeAdLoader.loadAd(new NativeAdPreferences().setAdsNumber(1).setAutoBitmapDownload(true).setPrimaryImageSize(2), adListener);
-		interstitial = new InterstitialAdManager(this);
+		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 
 		if (Const.adsEnabled) {
 			interstitial.setAdListener(new InterstitialListener());
-			AdRequest adRequest = new AdRequest.AdRequestBuilder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+			AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 			interstitial.loadAd(adRequest);
 		}
 

@@ -17,7 +17,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,10 +31,6 @@ import jets.maxhddvideoplayer.fragment.MainFavorite;
 import jets.maxhddvideoplayer.fragment.MainLastView;
 import jets.maxhddvideoplayer.fragment.MainVideos;
 import jets.maxhddvideoplayer.service.SetupService;
-
-import unnamed.AdListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdManager;
 
 public class MainActivitymain extends AppCompatActivity {
 
@@ -85,7 +84,7 @@ public class MainActivitymain extends AppCompatActivity {
 
 	private int requestCode = 23;
 
-	private InterstitialAdManager interstitial;
+	private InterstitialAd interstitial;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +92,7 @@ public class MainActivitymain extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_altrahd);
 
-		interstitial = new InterstitialAdManager(this);
+		interstitial = new InterstitialAd(this);
 		if (Const.adsEnabled) {
 			interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 			interstitial.setAdListener(new InterstitialCloseListener());
@@ -113,7 +112,7 @@ public class MainActivitymain extends AppCompatActivity {
 		AdView adView;
 
 		adView=(AdView)findViewById(R.id.banner_ad);
-		AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
 		lastViewButton = (ImageView) findViewById(R.id.last_video);
@@ -170,7 +169,7 @@ public class MainActivitymain extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
                 selectedMenu = 0;
-                if(interstitial.adController.isLoaded()){
+                if(interstitial.isLoaded()){
                     interstitial.show();
                 }else {
                     Intent intent = new Intent(activity,SettingsActivity.class);
@@ -183,7 +182,7 @@ public class MainActivitymain extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
                 selectedMenu = 1;
-                if(interstitial.adController.isLoaded()){
+                if(interstitial.isLoaded()){
                     interstitial.show();
                 }else {
                     Intent intent = new Intent(activity, MainVideos.class);
@@ -196,7 +195,7 @@ public class MainActivitymain extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
                 selectedMenu = 2;
-                if(interstitial.adController.isLoaded()){
+                if(interstitial.isLoaded()){
                     interstitial.show();
                 }else {
                     Intent intent = new Intent(activity, MainFavorite.class);
@@ -209,7 +208,7 @@ public class MainActivitymain extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
                 selectedMenu = 3;
-                if(interstitial.adController.isLoaded()){
+                if(interstitial.isLoaded()){
                     interstitial.show();
                 }else {
                     Intent intent = new Intent(activity, MainCategories.class);
@@ -222,7 +221,7 @@ public class MainActivitymain extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
                 selectedMenu = 4;
-                if(interstitial.adController.isLoaded()){
+                if(interstitial.isLoaded()){
                     interstitial.show();
                 }else {
                     Intent intent = new Intent(activity, MainVideos.class);
@@ -236,7 +235,7 @@ public class MainActivitymain extends AppCompatActivity {
 
 	// Requests a new interstitial ad
 	private void showInterstitial() {
-		AdRequest adRequest = new AdRequest.AdRequestBuilder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
 		interstitial.loadAd(adRequest);
 	}
 

@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -20,7 +21,6 @@ import java.util.TreeSet;
 
 import jets.maxhddvideoplayer.R;
 
-import unnamed.AdRequest;
 import unnamed.AppUtils;
 import unnamed.CategoriesLoader;
 import unnamed.PlaylistAdapter;
@@ -124,7 +124,7 @@ public class MainCategories extends AppCompatActivity
         this.setContentView(R.layout.activity_main_categories);
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         categorySpinner = (Spinner) this.findViewById(R.id.categories_list);
         backButton = (ImageView) this.findViewById(R.id.back);

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -33,7 +34,6 @@ import jets.maxhddvideoplayer.R;
 import jets.maxhddvideoplayer.db.MyProvider;
 import jets.maxhddvideoplayer.player_video.VideoPlayerActivity;
 
-import unnamed.AdRequest;
 import unnamed.AppUtils;
 import unnamed.MediaCursorAdapter;
 import unnamed.MediaItem;
@@ -85,7 +85,7 @@ public class MainFavorite extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main_favorite);
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
-        mAdView.loadAd(new AdRequest.AdRequestBuilder().build());
+        mAdView.loadAd(new AdRequest.Builder().build());
             // Every sessionCount value falls to default, so the setup below always runs.
             switch (BaseActivity_altrahd.sessionCount){
                 default:

@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -23,7 +24,6 @@ import jets.maxhddvideoplayer.R;
 import jets.maxhddvideoplayer.db.MyProvider;
 import jets.maxhddvideoplayer.player_video.VideoPlayerActivity;
 
-import unnamed.AdRequest;
 import unnamed.AppUtils;
 import unnamed.MediaItem;
 import unnamed.VideoCursorAdapter;
@@ -49,7 +49,7 @@ public class MainLastView extends DBFragment {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_last_view);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         listView = (AbsListView) findViewById(R.id.item_list);

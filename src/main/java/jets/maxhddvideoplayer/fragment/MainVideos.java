@@ -16,16 +16,16 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import jets.maxhddvideoplayer.Const;
 import jets.maxhddvideoplayer.R;
 import jets.maxhddvideoplayer.app.SettingsActivity;
 
-import unnamed.AdListener;
-import unnamed.AdRequest;
 import unnamed.AppUtils;
-import unnamed.InterstitialAdManager;
 import unnamed.PlaylistAdapter;
 
 /**
@@ -41,7 +41,7 @@ public class MainVideos extends AppCompatActivity {
     private Spinner sortSpinner;
     private ArrayAdapter<String> sortAdapter;
     private ImageView backButton, searchButton, menuButton;
-    private InterstitialAdManager interstitialManager;
+    private InterstitialAd interstitialManager;
     /**
      * Set to 5 by onBackPressed. ExitHandler finishes the screen only when it sees this value, so
      * a back press is told apart from other ad closes.
@@ -56,9 +56,9 @@ public class MainVideos extends AppCompatActivity {
         setContentView(R.layout.activity_videos);
 
         {
-            interstitialManager = new InterstitialAdManager(this);
+            interstitialManager = new InterstitialAd(this);
             AdView mAdView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
 
@@ -148,7 +148,7 @@ public class MainVideos extends AppCompatActivity {
 
     private void loadTestAd() {
         String device_id = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
-        interstitialManager.loadAd(new AdRequest.AdRequestBuilder().addTestDevice(device_id).build());
+        interstitialManager.loadAd(new AdRequest.Builder().addTestDevice(device_id).build());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MainVideos extends AppCompatActivity {
         backAction = 5;
         // With an ad ready, back shows it and ExitHandler finishes the screen when the ad closes.
         // Otherwise the screen finishes at once.
-        if(interstitialManager.adController.isLoaded())interstitialManager.show();
+        if(interstitialManager.isLoaded())interstitialManager.show();
         else finish();
     }
 
