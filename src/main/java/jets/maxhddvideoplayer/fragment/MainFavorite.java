@@ -2,15 +2,23 @@ package jets.maxhddvideoplayer.fragment;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.RemoteException;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -21,11 +29,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import jets.maxhddvideoplayer.BaseActivity_altrahd;
@@ -50,7 +60,7 @@ public class MainFavorite extends AppCompatActivity {
 
         /**
          * Name of the chosen playlist, or "---videoplayer---" while the all-videos entry is
-         * chosen. MainFavorite$10 checks for that exact string to pick the sort column.
+         * chosen. ReorderOkListener checks for that exact string to pick the sort column.
          */
         String  selectedPlaylist;
         private MediaCursorAdapter          cursorAdapter;
@@ -97,8 +107,6 @@ public class MainFavorite extends AppCompatActivity {
             this.deleteButton = (ImageView) this.findViewById(R.id.delete_button);
             this.playlistSpinner = (Spinner) this.findViewById(R.id.player_spinner);
 
-            MainFavorite mainFavorite = this;
-
             View.OnClickListener buttonListener = new View.OnClickListener() {
 
                 @Override
@@ -115,8 +123,8 @@ public class MainFavorite extends AppCompatActivity {
                                 AlertDialog.Builder   builder = new AlertDialog.Builder(MainFavorite.this);
                                 builder.setTitle(MainFavorite.this.getString(R.string.delete_list) + ' ' + MainFavorite.this.selectedPlaylist + " ?");
 
-                                builder.setPositiveButton(R.string.ok, new MainFavorite$8(mainFavorite, checkbox, mainFavorite));
-                                builder.setNegativeButton(R.string.cancel, new MainFavorite$9(mainFavorite));
+                                builder.setPositiveButton(R.string.ok, new DeleteOkListener(checkbox));
+                                builder.setNegativeButton(R.string.cancel, new DeleteCancelListener());
 
                                 final AlertDialog alertDialog = builder.create();
                                 alertDialog.setView(dialogTitle);
@@ -149,10 +157,10 @@ public class MainFavorite extends AppCompatActivity {
 
 
                                     AlertDialog.Builder      builder = new AlertDialog.Builder(MainFavorite.this);
-                                    // MainFavorite$10 writes the order the user leaves in
+                                    // ReorderOkListener writes the order the user leaves in
                                     // trackAdapter back to the database.
-                                    builder.setPositiveButton(R.string.ok, new MainFavorite$10(mainFavorite, trackAdapter, mainFavorite));
-                                    builder.setNegativeButton(R.string.cancel, new MainFavorite$2(mainFavorite));
+                                    builder.setPositiveButton(R.string.ok, new ReorderOkListener(trackAdapter));
+                                    builder.setNegativeButton(R.string.cancel, new ReorderCancelListener());
                                     final AlertDialog alertDialog = builder.create();
                                     alertDialog.setView(view);
                                     alertDialog.show();
@@ -175,8 +183,8 @@ public class MainFavorite extends AppCompatActivity {
                                     AlertDialog.Builder  builder = new AlertDialog.Builder(MainFavorite.this);
                                     builder.setTitle(R.string.rename_list);
 
-                                    builder.setPositiveButton(R.string.ok, new MainFavorite$6(mainFavorite, playlistNameBox, mainFavorite));
-                                    builder.setNegativeButton(R.string.cancel, new MainFavorite$7(mainFavorite));
+                                    builder.setPositiveButton(R.string.ok, new RenameOkListener(playlistNameBox));
+                                    builder.setNegativeButton(R.string.cancel, new RenameCancelListener());
                                     final AlertDialog alertDialog = builder.create();
                                     alertDialog.setView(dialogTitle);
                                     alertDialog.show();
@@ -315,7 +323,6 @@ public class MainFavorite extends AppCompatActivity {
         this.playlistAdapter.setDropDownViewResource(R.layout.playlist_dropdown_item);
         this.playlistSpinner.setAdapter(this.playlistAdapter);
 
-        MainFavorite mainFavorite = this;
         this.playlistSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -332,11 +339,11 @@ public class MainFavorite extends AppCompatActivity {
                 // Index 0 is the all-videos entry that refreshPlaylists adds first.
                 if (position != 0) {
                     // A named playlist sorts by position_playlist and the all-videos view by
-                    // position_video. These are the same columns MainFavorite$10 writes.
+                    // position_video. These are the same columns ReorderOkListener writes.
                     sortOrder = "position_playlist";
                     selection = "playlist_name = ?";
                     selectionArgs = new String[] {title};
-                    mainFavorite.selectedPlaylist = title;
+                    MainFavorite.this.selectedPlaylist = title;
 
                     renameButton.setVisibility(View.VISIBLE);
                     deleteButton.setVisibility(View.VISIBLE);
@@ -345,7 +352,7 @@ public class MainFavorite extends AppCompatActivity {
                 } else if (position == 0) {
                     sortOrder = "position_video";
 
-                    mainFavorite.selectedPlaylist = "---videoplayer---";
+                    MainFavorite.this.selectedPlaylist = "---videoplayer---";
 
                     // A null selection with null args returns every track row.
                     selectionArgs = null;
@@ -357,11 +364,11 @@ public class MainFavorite extends AppCompatActivity {
                 // cursor of the current choice. The previous choice's cursor is closed.
                 if (cursorAdapter != null) cursorAdapter.changeCursor(null);
                 c = getContentResolver().query(MyProvider.TRACK_URI, null, selection, selectionArgs, sortOrder);
-                cursorAdapter = new MediaCursorAdapter(mainFavorite, R.layout.playlist_list_item, c, fromColumns, to, selectedPlaylist);
+                cursorAdapter = new MediaCursorAdapter(MainFavorite.this, R.layout.playlist_list_item, c, fromColumns, to, selectedPlaylist);
                 listView.setAdapter(cursorAdapter);
                 cursorAdapter.notifyDataSetChanged();
                 // Remembered so that the next refresh or launch reopens the same entry.
-                AppUtils.saveInt(mainFavorite, "SPINNER_POSITION_FAVORITE", position);
+                AppUtils.saveInt(MainFavorite.this, "SPINNER_POSITION_FAVORITE", position);
 
             }
 
@@ -384,5 +391,256 @@ public class MainFavorite extends AppCompatActivity {
     /**
      * Queues refreshPlaylists one second after each update broadcast.
      */
-    private BroadcastReceiver updateReceiver = new MainFavorite$1(this);
+    private BroadcastReceiver updateReceiver = new UpdateReceiver();
+
+    final class UpdateReceiver extends BroadcastReceiver {
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Each broadcast queues its own delayed refresh. Two broadcasts within a second still
+            // give two refreshes.
+            handler.postDelayed(new RefreshTask(), 1000);
+
+        }
+
+        /**
+         * Runs on the thread of the activity's handler, the thread that created the activity, so
+         * refreshPlaylists may touch its views.
+         */
+        final class RefreshTask implements Runnable {
+
+            @Override
+            public final void run() {
+                refreshPlaylists();
+            }
+        }
+    }
+
+    /**
+     * Cancel button of the reorder dialog, which closes it without saving the order.
+     */
+    final class ReorderCancelListener implements DialogInterface.OnClickListener {
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * OK handler of the rename dialog.
+     */
+    final class RenameOkListener implements DialogInterface.OnClickListener {
+        private EditText nameInput;
+
+        RenameOkListener(EditText nameInput) {
+            this.nameInput = nameInput;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+
+            // Trimmed, so a name of only spaces counts as empty.
+            final String newName = nameInput.getText().toString().trim();
+
+            // Keeping the same name is rejected with the "already exists" message, and this check
+            // runs before the empty check.
+            if (newName.equals(selectedPlaylist)) {
+                Toast.makeText(MainFavorite.this, R.string.playlist_already_exists, Toast.LENGTH_LONG).show();
+            } else if (TextUtils.isEmpty(newName)) {
+                Toast.makeText(MainFavorite.this, R.string.please_enter_a_list_name, Toast.LENGTH_LONG).show();
+            } else {
+                // Database work runs off the main thread. The list refreshes through the broadcast,
+                // not from here.
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Context   ctx;
+
+                        ctx = MainFavorite.this;
+                        String oldName = selectedPlaylist;
+                        if (newName != null && newName.length() > 0) {
+                            String        title;
+                            String        from;
+                            ContentValues name;
+
+                            from = "playlist_name = ?";
+                            name = new ContentValues(1);
+
+                            name.put("playlist_name", newName);
+
+                            // Renames the playlist row first. Track rows are renamed only if at
+                            // least one playlist row matched the old name.
+                            if (ctx.getContentResolver().update(MyProvider.PLAYLIST_URI, name, from, new String[]{oldName}) > 0) {
+                                title = "playlist_name = ?";
+
+                                if (ctx.getContentResolver().update(MyProvider.TRACK_URI, name, title, new String[]{oldName}) > 0) {
+
+                                }
+                            }
+                        }
+
+                        // Sent even when nothing was updated, so the screen refreshes either way.
+                        sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+                    }
+                });
+                thread.start();
+     }}}
+
+    /**
+     * Cancel button of the rename dialog. cancel() also fires any cancel listener, unlike dismiss().
+     */
+    final class RenameCancelListener implements DialogInterface.OnClickListener {
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+        }
+    }
+
+    /**
+     * OK handler of the delete dialog. The checkbox chooses between deleting the playlist row and
+     * its track rows here and handing the name to AppUtils.removePlaylist.
+     */
+    final class DeleteOkListener implements DialogInterface.OnClickListener {
+        private   CheckBox checkBox;
+
+        DeleteOkListener(CheckBox checkBox) {
+            this.checkBox = checkBox;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            Log.e("checkbox.isChecked()", checkBox.isChecked() +"");
+            if (checkBox.isChecked() ) {
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                    Context ctx = getApplicationContext();
+                    String    playlistName = selectedPlaylist;
+                    boolean   deleted      = false;
+
+                    if (!TextUtils.isEmpty(playlistName)) {
+                        ContentResolver cr = ctx.getContentResolver();
+
+                        // Track rows are deleted only if a playlist row was removed. A playlist
+                        // with no track rows still counts as deleted.
+                        if (cr.delete(MyProvider.PLAYLIST_URI, "playlist_name = ? ", new String[]{playlistName}) > 0) {
+                            cr.delete(MyProvider.TRACK_URI, "playlist_name = ? ", new String[]{playlistName});
+                            deleted = true;
+                        }
+                    }
+
+                    if (deleted) {
+                        // The deleted entry's spinner index would now point at another playlist or
+                        // past the end, so the next refresh starts at all videos.
+                        AppUtils.saveInt(MainFavorite.this, "SPINNER_POSITION_FAVORITE", 0);
+                        sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+                    }
+
+                }
+            });
+
+                thread.start();
+        } else {
+
+                     Thread thread = new Thread(new Runnable() {
+                         @Override
+                         public void run() {
+                             Context ctx = getApplicationContext();
+                             String playlistName = selectedPlaylist;
+                             if(AppUtils.removePlaylist(ctx, playlistName)) {
+
+                                 AppUtils.saveInt(MainFavorite.this, "SPINNER_POSITION_FAVORITE", 0);
+                                 sendBroadcast(new Intent("ACTION_UPDATE_MAIN_FAVORITE"));
+
+                             }
+                         }
+                     });
+            thread.start();
+
+        }
+
+
+    }
+    }
+
+    /**
+     * Cancel button of the delete dialog, which closes it and deletes nothing.
+     */
+    final class DeleteCancelListener implements DialogInterface.OnClickListener {
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+
+    }
+
+    /**
+     * Saves the order left in the reorder dialog. Each id in trackAdapter.orderedIds gets its list
+     * index as its new position, all in one batch.
+     */
+    final class ReorderOkListener implements DialogInterface.OnClickListener {
+
+
+        private  TrackCursorAdapter trackAdapter;
+
+        ReorderOkListener(TrackCursorAdapter trackAdapter) {
+            this.trackAdapter = trackAdapter;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            int             i                            = 0;
+            LinkedList<String> myArray   = this.trackAdapter.orderedIds;
+
+            ContentResolver cr                           = getContentResolver();
+            final String    playlistName                 = selectedPlaylist;
+            String          position                     = "position", trackId;
+            ArrayList<ContentProviderOperation> ops      = new ArrayList<ContentProviderOperation>();
+
+            while (i < myArray.size()) {
+                trackId = myArray.get(i);
+
+                // Reset on each pass. The column depends only on the list showing: position_video
+                // for the all-videos sentinel, position_playlist for a named playlist, plain
+                // position when no name is held.
+                position = "position";
+
+                if (!TextUtils.isEmpty(playlistName)) {
+                    if (playlistName.equals("---videoplayer---")) {
+                        position = "position_video";
+                    } else {
+                        position = "position_playlist";
+                    }
+                }
+
+                // Example: orderedIds [7, 3, 9] sets _id = 7 to 0, _id = 3 to 1 and _id = 9 to 2.
+                // The id goes into the selection text unquoted.
+                ops.add(ContentProviderOperation.newUpdate(MyProvider.TRACK_URI).
+                        withValue(position, String.valueOf(i)).
+                        withSelection("_id = " + trackId, null).build());
+
+                ++i;
+            }
+
+            try {
+                // Every operation goes to the provider registered under this authority, which has
+                // to be the one serving TRACK_URI.
+                ContentProviderResult[] result = cr.applyBatch("jets.maxhddvideoplayer.authorities_my_provider", ops);
+                for (ContentProviderResult aResult : result) {
+                    Log.i("setNewPosition()", aResult.count + "");
+                }
+
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            } catch (OperationApplicationException e) {
+                e.printStackTrace();
+            }
+
+            // The dialog closes whether or not the batch succeeded.
+            dialog.dismiss();
+        }
+    }
 }
