@@ -226,10 +226,10 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 			return new AdViewHolder(view);
 		}
 
-		public AdViewAdapter(Context context, ArrayList<AdData> param1ArrayList) {
+		public AdViewAdapter(Context context, ArrayList<AdData> adItems) {
 
 			exitActivity = AdViewExit.this;
-			adItems = param1ArrayList;
+			this.adItems = adItems;
 		}
 
 		@Override

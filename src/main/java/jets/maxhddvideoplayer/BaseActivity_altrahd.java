@@ -13,7 +13,7 @@ public class BaseActivity_altrahd extends FragmentActivity {
     public static volatile boolean adsEnabled;
     public static volatile  boolean forcePortrait;
     public static volatile int launchCount;
-    public static volatile int sessionCount;
+    public static volatile int displayMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

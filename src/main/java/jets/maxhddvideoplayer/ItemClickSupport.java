@@ -28,7 +28,7 @@ public class ItemClickSupport {
   }
   
   public interface OnItemClickListener {
-    void onItemClick(int paramInt);
+    void onItemClick(int position);
   }
   
    public interface OnItemLongClickListener {

@@ -11,7 +11,7 @@ import jets.maxhddvideoplayer.R;
 import unnamed.AppUtils;
 
 /**
- * The settings that the screens read: display mode (BaseActivity_altrahd.sessionCount), keep the
+ * The settings that the screens read: display mode (BaseActivity_altrahd.displayMode), keep the
  * screen on and portrait only. Each change is saved and applied at once; SetupService applies the
  * saved values when the app starts.
  */
@@ -21,7 +21,7 @@ public class SettingsActivity extends BaseActivity_altrahd implements CompoundBu
     public static final String KEEP_SCREEN_ON = "KEEP_SCREEN_ON";
     public static final String FORCE_PORTRAIT = "FORCE_PORTRAIT";
 
-    /** The display mode buttons, in sessionCount order: grid, list, linear, dense grid. */
+    /** The display mode buttons, in displayMode order: grid, list, linear, dense grid. */
     private static final int[] MODE_BUTTONS = {R.id.mode_grid, R.id.mode_list, R.id.mode_linear, R.id.mode_dense_grid};
 
     @Override
@@ -29,14 +29,14 @@ public class SettingsActivity extends BaseActivity_altrahd implements CompoundBu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        RadioGroup displayMode = (RadioGroup) findViewById(R.id.display_mode);
-        displayMode.check(MODE_BUTTONS[sessionCount]);
-        displayMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        RadioGroup displayModeGroup = (RadioGroup) findViewById(R.id.display_mode);
+        displayModeGroup.check(MODE_BUTTONS[displayMode]);
+        displayModeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 for (int mode = 0; mode < MODE_BUTTONS.length; mode++) {
                     if (MODE_BUTTONS[mode] == checkedId) {
-                        sessionCount = mode;
+                        displayMode = mode;
                         AppUtils.saveInt(SettingsActivity.this, DISPLAY_MODE, mode);
                     }
                 }

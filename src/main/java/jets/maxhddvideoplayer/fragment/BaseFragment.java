@@ -28,11 +28,11 @@ public class BaseFragment extends Fragment
     // Picks the content layout that matches the current display mode.
     protected static int getContentLayoutResId()
     {
-        // The grid layout is the fallback for every sessionCount other than 1, 2 and 3, including
+        // The grid layout is the fallback for every display mode other than 1, 2 and 3, including
         // 0 and negative values.
         int contentLayoutResId = R.layout.fragment_grid;
 
-        switch (BaseActivity_altrahd.sessionCount)
+        switch (BaseActivity_altrahd.displayMode)
         {
             case 1:
                 contentLayoutResId = R.layout.fragment_list;

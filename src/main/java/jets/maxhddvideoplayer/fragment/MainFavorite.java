@@ -96,8 +96,8 @@ public class MainFavorite extends AppCompatActivity {
         setContentView(R.layout.activity_main_favorite);
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
         mAdView.loadAd(new AdRequest.Builder().build());
-            // Every sessionCount value falls to default, so the setup below always runs.
-            switch (BaseActivity_altrahd.sessionCount){
+            // Every displayMode value falls to default, so the setup below always runs.
+            switch (BaseActivity_altrahd.displayMode){
                 default:
             listView = (AbsListView) findViewById(R.id.list);
             registerReceiver(this.updateReceiver, this.updateFilter);
@@ -117,9 +117,9 @@ public class MainFavorite extends AppCompatActivity {
                             if (!TextUtils.isEmpty(selectedPlaylist)) {
 
                                 LayoutInflater inflater = LayoutInflater.from(MainFavorite.this);
-                                View dialogTitle = inflater.inflate( R.layout.get_delete_dialog, null);
+                                View dialogView = inflater.inflate( R.layout.get_delete_dialog, null);
 
-                                final CheckBox checkbox = (CheckBox) dialogTitle.findViewById(R.id.cbSelected);
+                                final CheckBox checkbox = (CheckBox) dialogView.findViewById(R.id.cbSelected);
                                 AlertDialog.Builder   builder = new AlertDialog.Builder(MainFavorite.this);
                                 builder.setTitle(MainFavorite.this.getString(R.string.delete_list) + ' ' + MainFavorite.this.selectedPlaylist + " ?");
 
@@ -127,7 +127,7 @@ public class MainFavorite extends AppCompatActivity {
                                 builder.setNegativeButton(R.string.cancel, new DeleteCancelListener());
 
                                 final AlertDialog alertDialog = builder.create();
-                                alertDialog.setView(dialogTitle);
+                                alertDialog.setView(dialogView);
                                 alertDialog.show();
                                 // getButton returns the buttons only once the dialog has been
                                 // shown, so the colour is set after show().
@@ -173,8 +173,8 @@ public class MainFavorite extends AppCompatActivity {
                         case R.id.rename_button:
 
                             LayoutInflater inflater = LayoutInflater.from(MainFavorite.this);
-                            View dialogTitle = inflater.inflate( R.layout.get_rename_dialog2, null);
-                                final EditText playlistNameBox = (EditText) dialogTitle.findViewById(R.id.playlistName);
+                            View dialogView = inflater.inflate( R.layout.get_rename_dialog2, null);
+                                final EditText playlistNameBox = (EditText) dialogView.findViewById(R.id.playlistName);
                                     // Prefills the current name and puts the text cursor at its
                                     // end.
                                     playlistNameBox.setText(MainFavorite.this.selectedPlaylist);
@@ -186,7 +186,7 @@ public class MainFavorite extends AppCompatActivity {
                                     builder.setPositiveButton(R.string.ok, new RenameOkListener(playlistNameBox));
                                     builder.setNegativeButton(R.string.cancel, new RenameCancelListener());
                                     final AlertDialog alertDialog = builder.create();
-                                    alertDialog.setView(dialogTitle);
+                                    alertDialog.setView(dialogView);
                                     alertDialog.show();
 
                                     alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#ffffff"));
@@ -460,21 +460,21 @@ public class MainFavorite extends AppCompatActivity {
                         ctx = MainFavorite.this;
                         String oldName = selectedPlaylist;
                         if (newName != null && newName.length() > 0) {
-                            String        title;
-                            String        from;
+                            String        trackSelection;
+                            String        selection;
                             ContentValues name;
 
-                            from = "playlist_name = ?";
+                            selection = "playlist_name = ?";
                             name = new ContentValues(1);
 
                             name.put("playlist_name", newName);
 
                             // Renames the playlist row first. Track rows are renamed only if at
                             // least one playlist row matched the old name.
-                            if (ctx.getContentResolver().update(MyProvider.PLAYLIST_URI, name, from, new String[]{oldName}) > 0) {
-                                title = "playlist_name = ?";
+                            if (ctx.getContentResolver().update(MyProvider.PLAYLIST_URI, name, selection, new String[]{oldName}) > 0) {
+                                trackSelection = "playlist_name = ?";
 
-                                if (ctx.getContentResolver().update(MyProvider.TRACK_URI, name, title, new String[]{oldName}) > 0) {
+                                if (ctx.getContentResolver().update(MyProvider.TRACK_URI, name, trackSelection, new String[]{oldName}) > 0) {
 
                                 }
                             }
@@ -593,15 +593,15 @@ public class MainFavorite extends AppCompatActivity {
         @Override
         public final void onClick(DialogInterface dialog, int which) {
             int             i                            = 0;
-            LinkedList<String> myArray   = this.trackAdapter.orderedIds;
+            LinkedList<String> orderedIds   = this.trackAdapter.orderedIds;
 
             ContentResolver cr                           = getContentResolver();
             final String    playlistName                 = selectedPlaylist;
             String          position                     = "position", trackId;
             ArrayList<ContentProviderOperation> ops      = new ArrayList<ContentProviderOperation>();
 
-            while (i < myArray.size()) {
-                trackId = myArray.get(i);
+            while (i < orderedIds.size()) {
+                trackId = orderedIds.get(i);
 
                 // Reset on each pass. The column depends only on the list showing: position_video
                 // for the all-videos sentinel, position_playlist for a named playlist, plain

@@ -122,10 +122,10 @@ public class MainLastView extends DBFragment {
     /**
      * Precondition: the cursor is non-null and positioned on the clicked row. With ads enabled,
      * the whole cursor becomes the player's list and the player opens at position. Otherwise only
-     * the clicked row is played by path. cacheUpdate decides whether the pick is written to
+     * the clicked row is played by path. addToHistory decides whether the pick is written to
      * history.
      */
-    public static void openVideo(Context context, Cursor cursor, int position, boolean cacheUpdate) {
+    public static void openVideo(Context context, Cursor cursor, int position, boolean addToHistory) {
         // Read before the branch below rewinds the cursor, because that rewind loses the clicked
         // row. This value is used only when ads are disabled.
         String data = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
@@ -179,7 +179,7 @@ public class MainLastView extends DBFragment {
                 // get throws if position is past the end of the list. The catch below keeps that
                 // from escaping.
                 MediaItem mediaItem = videos.get(position);
-                if(cacheUpdate)AppUtils.addToHistory(context, mediaItem);
+                if(addToHistory)AppUtils.addToHistory(context, mediaItem);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -209,7 +209,7 @@ public class MainLastView extends DBFragment {
             item.path = data2;
             item.type = "media";
             try {
-                if(cacheUpdate)AppUtils.addToHistory(context, item);
+                if(addToHistory)AppUtils.addToHistory(context, item);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -17,7 +17,7 @@ public class SetupService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        BaseActivity_altrahd.sessionCount = AppUtils.loadInt(this, SettingsActivity.DISPLAY_MODE, 0);
+        BaseActivity_altrahd.displayMode = AppUtils.loadInt(this, SettingsActivity.DISPLAY_MODE, 0);
         BaseActivity_altrahd.keepScreenOn = AppUtils.loadInt(this, SettingsActivity.KEEP_SCREEN_ON, 0) == 1;
         BaseActivity_altrahd.forcePortrait = AppUtils.loadInt(this, SettingsActivity.FORCE_PORTRAIT, 0) == 1;
         stopSelf(startId);

@@ -40,7 +40,7 @@ public class SettingsTest {
 
     /** The process ends: BaseActivity_altrahd's settings are lost. */
     private static void forgetTheSettings() {
-        BaseActivity_altrahd.sessionCount = 0;
+        BaseActivity_altrahd.displayMode = 0;
         BaseActivity_altrahd.keepScreenOn = false;
         BaseActivity_altrahd.forcePortrait = false;
     }
@@ -70,7 +70,7 @@ public class SettingsTest {
 
         settings.findViewById(R.id.mode_dense_grid).performClick();
         restart();
-        assertEquals(3, BaseActivity_altrahd.sessionCount);
+        assertEquals(3, BaseActivity_altrahd.displayMode);
         assertEquals(3, ((GridView) videosList()).getNumColumns());
     }
 
