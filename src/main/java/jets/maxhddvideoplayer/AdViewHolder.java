@@ -12,13 +12,10 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     public AdViewHolder(View adItem) {
         super(adItem);
-        View view1 = adItem.findViewById(R.id.adOfferImage);
-        this.adIconView = (ImageView) view1;
-        View view2 = adItem.findViewById(R.id.adOfferText);
-        this.adTitleView = (TextView) view2;
+        this.adIconView = (ImageView) adItem.findViewById(R.id.adOfferImage);
+        this.adTitleView = (TextView) adItem.findViewById(R.id.adOfferText);
         this.adTitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         this.adTitleView.setSelected(true);
         this.adTitleView.setSingleLine(true);
-        adItem.findViewById(R.id.adDes);
     }
 }

@@ -8,11 +8,6 @@ import jets.maxhddvideoplayer.R;
 
 public class BaseFragment extends Fragment
 {
-    public BaseFragment()
-    {
-        String fragmentName = getClass().getSimpleName();
-    }
-
     /**
      * Replaces whatever is in R.id.mainContainer. A null fragment leaves the container as it is,
      * and activity is only used when fragment is non-null.

@@ -16,12 +16,6 @@ public abstract class BaseMedia extends BaseFragment implements LoaderManager.Lo
     protected SimpleCursorAdapter adapter;
     protected AbsListView listView;
 
-    public BaseMedia()
-    {
-        String fragmentName = getClass().getSimpleName();
-        Class<?> componentClass = getClass();
-    }
-
     @Override
     public void onLoadFinished(Loader loader, Object data)
     {

@@ -14,14 +14,6 @@ import android.widget.SimpleCursorAdapter;
 public abstract class DBFragment extends AppCompatActivity implements LoaderManager.LoaderCallbacks
 {
     protected SimpleCursorAdapter cursorAdapter;
-    private Class<?> componentClass;
-
-    public DBFragment()
-    {
-        String fragmentName = getClass().getSimpleName();
-        componentClass = getClass();
-        int loaderId = componentClass.getSimpleName().hashCode();
-    }
 
     @Override
     public void onLoadFinished(Loader loader, Object data)

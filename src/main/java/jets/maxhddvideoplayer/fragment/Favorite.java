@@ -40,7 +40,6 @@ public class Favorite extends DBFragment
         bundle = this.getIntent().getExtras();
         if (bundle != null)
         {
-            bundle.getString("EXTRA_PLAYLIST_ID");
             // Without extras, playlistName stays null and is passed as the query's selection
             // argument.
             this.playlistName = bundle.getString("EXTRA_PLAYLIST_NAME");

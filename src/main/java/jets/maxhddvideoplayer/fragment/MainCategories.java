@@ -39,11 +39,10 @@ public class MainCategories extends AppCompatActivity
 
     public MainCategories()
     {
-        new HashSet<String>();
         final MainCategories activity = this;
         // The callbacks are built in the constructor so they already exist when onCreate calls
         // initLoader.
-        this.loaderCallbacks = (LoaderManager.LoaderCallbacks)new LoaderManager.LoaderCallbacks<HashSet<String>>()
+        this.loaderCallbacks = new LoaderManager.LoaderCallbacks<HashSet<String>>()
                                {
                                    @Override
                                    public final void onLoadFinished(Loader<HashSet<String>> loader, HashSet<String> hashSet)
@@ -61,7 +60,7 @@ public class MainCategories extends AppCompatActivity
                                                list.add(name);
 
 
-                                           categoryAdapter = new PlaylistAdapter(activity,(String[]) list.toArray(new String[list.size()]), PlaylistAdapter.PlaylistAdapterMode.CATEGORY);
+                                           categoryAdapter = new PlaylistAdapter(activity, list.toArray(new String[list.size()]), PlaylistAdapter.PlaylistAdapterMode.CATEGORY);
 
                                            categoryAdapter.setDropDownViewResource(R.layout.list_item_playlist_simple_dropdown);
                                            categorySpinner.setAdapter(categoryAdapter);

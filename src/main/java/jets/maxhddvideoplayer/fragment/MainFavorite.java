@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import jets.maxhddvideoplayer.BaseActivity_altrahd;
 import jets.maxhddvideoplayer.Const;
 import jets.maxhddvideoplayer.R;
 import jets.maxhddvideoplayer.db.MyProvider;
@@ -75,10 +74,6 @@ public class MainFavorite extends AppCompatActivity {
         private IntentFilter                updateFilter = new IntentFilter("ACTION_UPDATE_MAIN_FAVORITE");
         Handler handler = new Handler();
 
-    static {
-        "FavoriteAll".hashCode();
-    }
-
     @Override
     public void onDestroy() {
         // Pairs with the registerReceiver call in onCreate, which runs once per activity instance.
@@ -96,9 +91,6 @@ public class MainFavorite extends AppCompatActivity {
         setContentView(R.layout.activity_main_favorite);
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
         mAdView.loadAd(new AdRequest.Builder().build());
-            // Every displayMode value falls to default, so the setup below always runs.
-            switch (BaseActivity_altrahd.displayMode){
-                default:
             listView = (AbsListView) findViewById(R.id.list);
             registerReceiver(this.updateReceiver, this.updateFilter);
 
@@ -293,7 +285,7 @@ public class MainFavorite extends AppCompatActivity {
                 }
             });
             this.refreshPlaylists();
-        }}
+        }
 
     /**
      * cập nhap spinner list
