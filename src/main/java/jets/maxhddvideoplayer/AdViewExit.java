@@ -129,51 +129,39 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 
 	final class InterstitialListener extends AdListener {
 
-		private AdViewExit activity;
-
-		InterstitialListener() {
-			activity = AdViewExit.this;
-		}
-
 		@Override
 		public final void onAdClosed() {
 		}
 
 		@Override
 		public final void onAdLoaded() {
-			activity.interstitial.show();
+			interstitial.show();
 		}
 	}
 
 	final class NativeAdListener implements AdEventListener {
 
-		private AdViewExit activity;
-
-		NativeAdListener() {
-			activity = AdViewExit.this;
-		}
-
 		@Override
 		public final void onReceiveAd(Ad ad) {
-			ArrayList<NativeAdDetails> nativeAdDetails = activity.nativeAdLoader.getNativeAds(); // get NativeAds list
+			ArrayList<NativeAdDetails> nativeAdDetails = nativeAdLoader.getNativeAds(); // get NativeAds list
 			if (nativeAdDetails.size() > 0) {
-				activity.nativeAd = nativeAdDetails.get(0); // Get the first Native Ad
+				nativeAd = nativeAdDetails.get(0); // Get the first Native Ad
 			}
-			if (activity.nativeAd != null) {
-				activity.nativeAd.sendImpression(AdViewExit.this);
-				if ((activity.adImage != null) && (activity.adTitle != null)) { // if image and text existed
-					activity.adImage.setEnabled(true);
-					activity.adTitle.setEnabled(true);
-					activity.adImage.setImageBitmap(activity.nativeAd.getImageBitmap());
-					activity.adTitle.setText(activity.nativeAd.getTitle());
+			if (nativeAd != null) {
+				nativeAd.sendImpression(AdViewExit.this);
+				if ((adImage != null) && (adTitle != null)) { // if image and text existed
+					adImage.setEnabled(true);
+					adTitle.setEnabled(true);
+					adImage.setImageBitmap(nativeAd.getImageBitmap());
+					adTitle.setText(nativeAd.getTitle());
 				}
 			}
 		}
 
 		@Override
 		public final void onFailedToReceiveAd(Ad ad) {
-			if (activity.adTitle != null) { // Showing an error text in case the ad failed to load
-				activity.adTitle.setText("Error while loading Native Ad");
+			if (adTitle != null) { // Showing an error text in case the ad failed to load
+				adTitle.setText("Error while loading Native Ad");
 			}
 		}
 	}
@@ -209,13 +197,12 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 
 	public class AdViewAdapter extends RecyclerView.Adapter {
 		private ArrayList<AdData> adItems = new ArrayList<>();
-		private AdViewExit exitActivity;
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 			AdViewHolder holder = (AdViewHolder) viewHolder;
 			final AdData adItem = adItems.get(i);
-			Picasso.with(exitActivity.context).load(adItem.iconUrl).into(holder.adIconView, null);
+			Picasso.with(context).load(adItem.iconUrl).into(holder.adIconView, null);
 			holder.adTitleView.setText(adItem.appName);
 			holder.adTitleView.setTextSize(12);
 		}
@@ -228,7 +215,6 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 
 		public AdViewAdapter(Context context, ArrayList<AdData> adItems) {
 
-			exitActivity = AdViewExit.this;
 			this.adItems = adItems;
 		}
 
@@ -242,27 +228,20 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 
 	final class AdLoadTask extends AsyncTask<Void, Void, Void> {
 
-		private AdViewExit activity;
-
-		private AdLoadTask() {
-			activity = AdViewExit.this;
-		}
-
 		protected final Void doInBackground(Void[] params) {
 			HttpClient client = new DefaultHttpClient();
 			// AdsApiUrl
 			HttpPost post = new HttpPost(Const.adServiceUrl + "getalladsnew.php");
 			try {
 				List nameValuePairs = new ArrayList<>(3);
-				nameValuePairs.add(new BasicNameValuePair("packagename", activity.context.getPackageName()));
+				nameValuePairs.add(new BasicNameValuePair("packagename", context.getPackageName()));
 				post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpEntity entity = client.execute(post).getEntity();
 				String response = EntityUtils.toString(entity);
 				Log.i("Response : ", "" + response);
 				JSONObject json = new JSONObject(response);
-				AdViewExit exit = activity;
-				exit.successCode = json.getInt("success");
-				if (exit.successCode == 1) {
+				successCode = json.getInt("success");
+				if (successCode == 1) {
 					JSONArray data = json.getJSONArray("data");
 					for (int i = 0; i < data.length(); i++) {
 						JSONObject item = data.getJSONObject(i);
@@ -274,8 +253,8 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 						adData.appName = appName;
 						adData.packageName = packageName;
 						adData.iconUrl = appIcon;
-						activity.adItems.add(adData);
-						AdData.saveAdList(activity.adItems);
+						adItems.add(adData);
+						AdData.saveAdList(adItems);
 					}
 				}
 			} catch (ClientProtocolException e) {
@@ -287,7 +266,7 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 		@Override
 		protected final void onPostExecute(Void s) {
 			super.onPostExecute(s);
-			activity.setupAdGrid();
+			setupAdGrid();
 		}
 
 		@Override
@@ -298,19 +277,13 @@ public class AdViewExit extends Activity implements View.OnClickListener {
 
 	final class ClickTrackTask extends AsyncTask<String, Void, Void> {
 
-		private AdViewExit activity;
-
-		private ClickTrackTask() {
-			activity = AdViewExit.this;
-		}
-
 		protected final Void doInBackground(String[] params) {
 			HttpClient client = new DefaultHttpClient();
 			// AddClickUrl
 			HttpPost post = new HttpPost(Const.adServiceUrl + "updatedownloadcount.php");
 			try {
 				List nameValuePairs = new ArrayList();
-				nameValuePairs.add(new BasicNameValuePair("frompackagename", this.activity.context.getPackageName()));
+				nameValuePairs.add(new BasicNameValuePair("frompackagename", context.getPackageName()));
 				nameValuePairs.add(new BasicNameValuePair("clickedpackagename", params[0]));
 				nameValuePairs.add(new BasicNameValuePair("adtype", "2"));
 				post.setEntity(new UrlEncodedFormEntity(nameValuePairs));

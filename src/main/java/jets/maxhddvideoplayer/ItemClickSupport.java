@@ -37,18 +37,12 @@ public class ItemClickSupport {
 
 final class AttachStateListener implements RecyclerView.OnChildAttachStateChangeListener {
 
-    private ItemClickSupport support;
-
-    AttachStateListener() {
-        support = ItemClickSupport.this;
-    }
-
     @Override
     public final void onChildViewAttachedToWindow(View view) {
-        if (support.onItemClickListener != null) {
+        if (onItemClickListener != null) {
             view.setOnClickListener(clickListener);
         }
-        if (support.longClickListener != null) {
+        if (longClickListener != null) {
             view.setOnLongClickListener(onLongClickListener);
         }
     }
@@ -60,34 +54,19 @@ final class AttachStateListener implements RecyclerView.OnChildAttachStateChange
 }
 final class ClickListener implements View.OnClickListener {
 
-    private ItemClickSupport support;
-
-    ClickListener() {
-        support = ItemClickSupport.this;
-    }
-
     @Override
     public final void onClick(View view) {
-        if (support.onItemClickListener != null) {
-            support.onItemClickListener.onItemClick(support.recyclerView.getChildViewHolder(view).getAdapterPosition());
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(recyclerView.getChildViewHolder(view).getAdapterPosition());
         }
     }
 }
 final class LongClickListener implements View.OnLongClickListener {
 
-    private ItemClickSupport support;
-
-    LongClickListener() {
-        support = ItemClickSupport.this;
-    }
-
     @Override
     public final boolean onLongClick(View v) {
-        boolean noListener = support.longClickListener == null;
-        if (noListener) return false;
-        OnItemLongClickListener listener = support.longClickListener;
-        support.recyclerView.getChildViewHolder(v).getAdapterPosition();
-        return listener.onItemLongClick();
+        if (longClickListener == null) return false;
+        return longClickListener.onItemLongClick();
     }
 }
 

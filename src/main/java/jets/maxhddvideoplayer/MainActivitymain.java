@@ -49,35 +49,29 @@ public class MainActivitymain extends AppCompatActivity {
 
 	final class InterstitialCloseListener extends AdListener {
 
-		private MainActivitymain activity;
-
-		InterstitialCloseListener() {
-			activity = MainActivitymain.this;
-		}
-
 		@SuppressLint("WrongConstant")
 		@Override
 		public final void onAdClosed() {
-			if (activity.selectedMenu == 0) {
-				activity.startActivity(new Intent(activity, SettingsActivity.class));
+			if (selectedMenu == 0) {
+				startActivity(new Intent(MainActivitymain.this, SettingsActivity.class));
 			}
-			if (activity.selectedMenu == 1) {
-				Intent intent = new Intent(activity, MainVideos.class);
-				activity.startActivity(intent);
+			if (selectedMenu == 1) {
+				Intent intent = new Intent(MainActivitymain.this, MainVideos.class);
+				startActivity(intent);
 			}
-			if (activity.selectedMenu == 2) {
-				Intent intent = new Intent(activity, MainFavorite.class);
-				activity.startActivity(intent);
+			if (selectedMenu == 2) {
+				Intent intent = new Intent(MainActivitymain.this, MainFavorite.class);
+				startActivity(intent);
 			}
-			if (activity.selectedMenu == 3) {
-				Intent intent = new Intent(activity, MainCategories.class);
-				activity.startActivity(intent);
+			if (selectedMenu == 3) {
+				Intent intent = new Intent(MainActivitymain.this, MainCategories.class);
+				startActivity(intent);
 			}
-			if (activity.selectedMenu == 4) {
-				Intent intent = new Intent(activity, MainVideos.class);
-				activity.startActivity(intent);
+			if (selectedMenu == 4) {
+				Intent intent = new Intent(MainActivitymain.this, MainVideos.class);
+				startActivity(intent);
 			}
-			activity.showInterstitial();
+			showInterstitial();
 		}
 
 	}

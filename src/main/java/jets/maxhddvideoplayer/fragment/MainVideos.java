@@ -34,10 +34,6 @@ import unnamed.PlaylistAdapter;
  */
 public class MainVideos extends AppCompatActivity {
 
-    static {
-        "MainCategories".hashCode();
-    }
-
     private Spinner sortSpinner;
     private ArrayAdapter<String> sortAdapter;
     private ImageView backButton, searchButton, menuButton;
@@ -166,20 +162,14 @@ public class MainVideos extends AppCompatActivity {
      */
     final class ExitHandler extends AdListener {
 
-    	private MainVideos videos;
-
-        {
-            videos = MainVideos.this;
-        }
-
         @Override
         public final void onAdClosed() {
             // Only a close that followed a back press ends the screen. Every close loads a new ad.
-            if(videos.backAction == 5){
-                videos.finish();
-                videos.onBackPressed();
+            if(backAction == 5){
+                finish();
+                onBackPressed();
             }
-            videos.loadTestAd();
+            loadTestAd();
         }
     }
 }
